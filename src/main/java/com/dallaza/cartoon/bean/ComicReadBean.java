@@ -1,0 +1,213 @@
+package com.dallaza.cartoon.bean;
+
+import java.util.List;
+
+/**
+ * Payload for reading one section: neighbour ids (previd, nextid), pricing state and page images.
+ * It matches ComicSectionsBean apart from four fields. It is still a separate type, so neither can
+ * be assigned to the other.
+ */
+public class ComicReadBean {
+
+    private int code;
+    private String desc;
+    /**
+     * Int ids read 0 when the key is absent, so a 0 here cannot be told apart from a missing
+     * neighbour id.
+     */
+    private int nextid;
+    private String comictitle;
+    private String sectiontitle;
+    private int previd;
+    private int comicid;
+    private int readstyle;
+    private int price;
+    private int purchased;
+    private int expireddays;
+    private int first;
+    private int m2sum;
+    private int sectionid;
+    /**
+     * images and imageinfo are separate lists, and nothing here checks that they have the same
+     * length or order.
+     */
+    private List<String> images;
+    private List<ImageinfoBean> imageinfo;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getNextid() {
+        return nextid;
+    }
+
+    public void setNextid(int nextid) {
+        this.nextid = nextid;
+    }
+
+    public String getComictitle() {
+        return comictitle;
+    }
+
+    public void setComictitle(String comictitle) {
+        this.comictitle = comictitle;
+    }
+
+    public String getSectiontitle() {
+        return sectiontitle;
+    }
+
+    public void setSectiontitle(String sectiontitle) {
+        this.sectiontitle = sectiontitle;
+    }
+
+    public int getPrevid() {
+        return previd;
+    }
+
+    public void setPrevid(int previd) {
+        this.previd = previd;
+    }
+
+    public int getComicid() {
+        return comicid;
+    }
+
+    public void setComicid(int comicid) {
+        this.comicid = comicid;
+    }
+
+    public int getReadstyle() {
+        return readstyle;
+    }
+
+    public void setReadstyle(int readstyle) {
+        this.readstyle = readstyle;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public int getPurchased() {
+        return purchased;
+    }
+
+    public void setPurchased(int purchased) {
+        this.purchased = purchased;
+    }
+
+    public int getExpireddays() {
+        return expireddays;
+    }
+
+    public void setExpireddays(int expireddays) {
+        this.expireddays = expireddays;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+
+    public void setFirst(int first) {
+        this.first = first;
+    }
+
+    public int getM2sum() {
+        return m2sum;
+    }
+
+    public void setM2sum(int m2sum) {
+        this.m2sum = m2sum;
+    }
+
+    public int getSectionid() {
+        return sectionid;
+    }
+
+    public void setSectionid(int sectionid) {
+        this.sectionid = sectionid;
+    }
+
+    public List<String> getImages() {
+        return images;
+    }
+
+    public void setImages(List<String> images) {
+        this.images = images;
+    }
+
+    public List<ImageinfoBean> getImageinfo() {
+        return imageinfo;
+    }
+
+    public void setImageinfo(List<ImageinfoBean> imageinfo) {
+        this.imageinfo = imageinfo;
+    }
+
+    @Override
+    public String toString() {
+        // ImageinfoBean defines no toString, so each imageinfo entry prints as its class name and
+        // hash code.
+        return "ComicReadBean{" +
+                "code=" + code +
+                ", desc='" + desc + '\'' +
+                ", nextid=" + nextid +
+                ", comictitle='" + comictitle + '\'' +
+                ", sectiontitle='" + sectiontitle + '\'' +
+                ", previd=" + previd +
+                ", comicid=" + comicid +
+                ", readstyle=" + readstyle +
+                ", price=" + price +
+                ", purchased=" + purchased +
+                ", expireddays=" + expireddays +
+                ", first=" + first +
+                ", m2sum=" + m2sum +
+                ", sectionid=" + sectionid +
+                ", images=" + images +
+                ", imageinfo=" + imageinfo +
+                '}';
+    }
+
+    /**
+     * Distinct from ComicSectionsBean.ImageinfoBean despite the identical fields. Code that
+     * imports both must qualify the name.
+     */
+    public static class ImageinfoBean {
+        private int width;
+        private int height;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallaza.cartoon.interfaces;
+
+public interface OnLoadMoreListener {
+
+    /**
+     * 加载更多
+     */
+    void loadMore();
+
+}

@@ -1,0 +1,11 @@
+package com.dallaza.cartoon.view;
+
+import com.dallaza.cartoon.bean.PurchasedComicBean;
+
+/**
+ * Callback for purchased comics: receives the result bean or an error message.
+ */
+public interface PurchasedComicView extends View {
+    void onSuccess(PurchasedComicBean lastestComicsBean);
+    void onError(String error);
+}
