@@ -703,7 +703,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
                 share.setOutsideTouchable(true);
                 share.setFocusable(true);
                 share.setBackgroundDrawable(new BitmapDrawable());
-                share.showAtLocation(findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                share.showAtLocation((View) findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 PopupwindowSetBackgroundUtil.toggleBright(this,share,0.5f);
                 break;
             case R.id.iv_mulu:

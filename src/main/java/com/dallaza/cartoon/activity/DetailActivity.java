@@ -323,7 +323,7 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 				share.setOutsideTouchable(true);
 				share.setFocusable(true);
 				share.setBackgroundDrawable(new BitmapDrawable());
-				share.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				share.showAtLocation((View) findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				//背景变暗
 				PopupwindowSetBackgroundUtil.darkenBackground(this, share, 0.5f);

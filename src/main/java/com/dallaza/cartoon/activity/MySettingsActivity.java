@@ -257,7 +257,7 @@ public class MySettingsActivity extends AppCompatActivity implements PlatformAct
         share.initShareParams(model);
         share.showShareWindow();
         // Anchored to the mainsettings view, pinned to the bottom centre.
-        share.showAtLocation(findViewById(R.id.mainsettings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        share.showAtLocation((View) findViewById(R.id.mainsettings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -402,7 +402,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         isMoreTimeOpen = PreferenceUtils.getBoolean(this, "isMoreTimeOpen");
         LogUtil.d(TAG, "isMoreTimeOpen:" + isMoreTimeOpen + "    cid:" + cid);
         if (!isMoreTimeOpen) {
-            popupWindow.showAtLocation(findViewById(R.id.tv_text), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.tv_text), Gravity.CENTER, 0, 0);
             PopupwindowSetBackgroundUtil.toggleBright(SplashActivity.this, popupWindow, 0.5f);
             tvTime.setVisibility(View.GONE);
         } else {

@@ -82,6 +82,14 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
 
     @BindView(R.id.rl_normal)
     RelativeLayout rlNormal;
+    @BindView(R.id.ll_index)
+    LinearLayout mIndex;
+    @BindView(R.id.tv_tab)
+    TextView mTab;
+    @BindView(R.id.iv_order)
+    ImageView mOrder;
+    @BindView(R.id.rl_location)
+    RelativeLayout rlLocation;
     @BindView(R.id.ll_detail)
     RelativeLayout mDetail;
     @BindView(R.id.iv_image_bg)
@@ -312,7 +320,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                         .bitmapTransform(new CenterCrop(TestDetailsActivity.this)).into(mHeaderView);
                 Glide.with(TestDetailsActivity.this).load(mComicDetailsBean.getComic_info().getPic())
                         .placeholder(R.mipmap.weijiazai).diskCacheStrategy(DiskCacheStrategy.RESULT)
-                        .bitmapTransform(new BlurTransformation(TestDetailsActivity.this, 10)
+                        .bitmapTransform(new BlurTransformation(TestDetailsActivity.this, Glide.get(TestDetailsActivity.this).getBitmapPool(), 10)
                                 , new CenterCrop(TestDetailsActivity.this)).into(mHeaderViewBg);
                 mTitle.setText(mComicDetailsBean.getComic_info().getComic_title());
                 mAuthorTag.setText(mComicDetailsBean.getComic_info().getCategory());
@@ -1131,7 +1139,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                     share.setOutsideTouchable(true);
                     share.setFocusable(true);
                     share.setBackgroundDrawable(new BitmapDrawable());
-                    share.showAtLocation(findViewById(R.id.rl_normal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    share.showAtLocation((View) findViewById(R.id.rl_normal), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     // Dims the window behind the share popup to half brightness.
                     PopupwindowSetBackgroundUtil.toggleBright(TestDetailsActivity.this, share, 0.5f);
                 } else {

@@ -201,7 +201,7 @@ public class MyFragment extends Fragment implements PlatformActionListener {
                 // An empty background together with setOutsideTouchable lets a touch outside the
                 // popup close it.
                 share.setBackgroundDrawable(new BitmapDrawable());
-                share.showAtLocation(view_mine.findViewById(R.id.sv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                share.showAtLocation((View) view_mine.findViewById(R.id.sv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The share popup is passed 0.5f for the window brightness while it is open.
                 PopupwindowSetBackgroundUtil.toggleBright(getActivity(), share, 0.5f);
 

@@ -23,9 +23,9 @@ public class RetrofitHelper {
     /**
      * base url
      */
-    private String baseUrl = "http://api.comics.example/";
+    private String baseUrl = System.getProperty("cartoon.server", "http://api.comics.example/");
     private String feeBaseUrl = "http://203.0.113.10:8083/tyfoAPI/tyfo/";
-    private String adBaseUrl = "http://api.ad.adserver.example/";
+    private String adBaseUrl = System.getProperty("cartoon.server", "http://api.ad.adserver.example/");
 
     private Context mCntext;
     private Retrofit mRetrofit = null;

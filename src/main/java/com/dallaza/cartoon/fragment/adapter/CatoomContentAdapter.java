@@ -236,7 +236,7 @@ public class CatoomContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A PopupWindow needs a background drawable before outside touches will dismiss
                 // it.
                 share.setBackgroundDrawable(new BitmapDrawable());
-                share.showAtLocation(mCatoomActivity.findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                share.showAtLocation((View) mCatoomActivity.findViewById(R.id.drawer_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 PopupwindowSetBackgroundUtil.toggleBright(mCatoomActivity, share, 0.5f);
             }
         });
