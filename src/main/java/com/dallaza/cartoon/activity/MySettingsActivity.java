@@ -147,7 +147,7 @@ public class MySettingsActivity extends AppCompatActivity implements PlatformAct
         // The permission request is asynchronous, so checkUpdate runs at once without waiting for
         // the user's answer.
         checkAndRequestPermission();
-        new UpdateManager(MySettingsActivity.this).checkUpdate(false);
+        new UpdateManager(MySettingsActivity.this).checkUpdate(true);
     }
     private UpdataDialog updataDialog;
     /**

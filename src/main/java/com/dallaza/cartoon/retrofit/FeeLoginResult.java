@@ -1,0 +1,7 @@
+package com.dallaza.cartoon.retrofit;
+
+/**
+ * Reply type of the unused fee login call; no member is read.
+ */
+public class FeeLoginResult {
+}

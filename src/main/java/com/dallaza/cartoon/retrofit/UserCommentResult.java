@@ -1,0 +1,12 @@
+package com.dallaza.cartoon.retrofit;
+
+/**
+ * Plain status reply. Success is code 200.
+ */
+public class UserCommentResult {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dallaza.cartoon.util;
+
+import android.util.Log;
+
+/**
+ * Debug log.
+ */
+public class LogUtil {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

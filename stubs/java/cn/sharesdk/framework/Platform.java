@@ -1,0 +1,127 @@
+// A plain stand-in for Mob ShareSDK (cn.sharesdk.framework): the real service is not rebuilt.
+// Sign-in makes a local account (see PlatformDb); results reach the listener on the main looper,
+// as the real SDK answers asynchronously.
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+public class Platform {
+
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+    public static final int SHARE_WEBPAGE = 4;
+
+    private final String name;
+    private final PlatformDb db;
+    private PlatformActionListener listener;
+    private boolean ssoDisabled;
+
+    Platform(String name) {
+        this.name = name;
+        this.db = new PlatformDb(name);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    public boolean isAuthValid() {
+        return db.isValid();
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.clear();
+    }
+
+    public void SSOSetting(boolean disable) {
+        this.ssoDisabled = disable;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void authorize() {
+        showUser(null);
+    }
+
+    /** Signs in when needed, then reports the user's data with ACTION_USER_INFOR. */
+    public void showUser(String account) {
+        if (!db.isValid()) {
+            db.signIn();
+        }
+        HashMap<String, Object> res = new HashMap<>();
+        res.put("id", db.getUserId());
+        res.put("nickname", db.getUserName());
+        res.put("icon", db.getUserIcon());
+        complete(ACTION_USER_INFOR, res);
+    }
+
+    /** Reports the share as done with ACTION_SHARE. */
+    public void share(ShareParams params) {
+        complete(ACTION_SHARE, new HashMap<String, Object>());
+    }
+
+    private void complete(final int action, final HashMap<String, Object> res) {
+        final PlatformActionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                l.onComplete(Platform.this, action, res);
+            }
+        });
+    }
+
+    public static class ShareParams {
+        private String title;
+        private String text;
+        private String url;
+        private String imageUrl;
+        private String titleUrl;
+        private int shareType;
+        private String site;
+        private String siteUrl;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// A plain stand-in for Mob ShareSDK (cn.sharesdk.framework): the real service is not rebuilt.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
