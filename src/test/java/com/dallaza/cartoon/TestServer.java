@@ -1,6 +1,9 @@
 package com.dallaza.cartoon;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.dallaza.cartoon.utils.PreferenceUtils;
 
 import com.dallaza.cartoon.server.StubServer;
 
@@ -25,6 +28,14 @@ public final class TestServer {
             System.setProperty("cartoon.server", server.url());
         }
         return server;
+    }
+
+    /** Signs a seed user in as the login screens would leave it: the server's token and name in the preferences. */
+    public static String login(Context context, String nick) {
+        String token = get().store().tokenFor(nick);
+        PreferenceUtils.setToken(context, token);
+        PreferenceUtils.setUsername(context, nick);
+        return token;
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
