@@ -32,7 +32,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        TestServer.get().store().reset();
+        TestServer.reset();
     }
 
     @Test

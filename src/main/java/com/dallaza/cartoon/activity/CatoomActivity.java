@@ -400,7 +400,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
                             if ((sectionID = list.get(list.size() - 2).getComicSectionsBean().getNextid()) != 0) {
                                 mComicSectionsPresenter.getComicSections(cid, pver, token, deviceid, comicID, sectionID);
                             } else {
-                                ToastUtil.showToast("经是最后一章了哦~");
+                                ToastUtil.showToast("已经是最后一章了哦~");
                             }
                         } else {
                             ToastUtil.showToast("暂无数据");

@@ -177,11 +177,10 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         url = "IndexReal/getMoreComics?cid=" + cid + "&pver=" + pver + "&token=" + token + "&deviceid=" + deviceid + "&bid=" + bid + "&pn=1";
         Log.e(TAG, "查看更多的接口URL: " + url);
 
-        // Created only here. onResume reuses it, and onDestroy stops it.
+        // Created only here. onResume reuses it and asks for page 1, and onDestroy stops it.
         mMorePresenter = new MorePresenter(this);
         mMorePresenter.onCreate();
         mMorePresenter.attachView(mMoreView);
-        mMorePresenter.getMoreComics(url);
 
         //加载更多的接口
         initLoadMoreListener();

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Ranking lists in three tabs: 排行 (WeekFragment), 最新 (NewFragment), 完结 (EndFragment).
- * The int extra "des_id" picks the first tab shown: 3 最新, 2 完结, anything else 排行 (the home
- * page sends rank_info[0], [2] and [1] for these buttons, read as ids 1, 3 and 2).
+ * The int extra "des_id" picks the first tab shown; it is the server's ranktype of the entry the
+ * home page sends (rank_info[0], [2] and [1]): 3 最新, 1 完结, anything else (2) 排行.
  */
 public class RankingActivity extends AppCompatActivity {
 
@@ -50,10 +50,10 @@ public class RankingActivity extends AppCompatActivity {
         viewPager.setAdapter(new RechargeFragmentAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tl_ranking)).setupWithViewPager(viewPager);
 
-        int desId = getIntent().getIntExtra("des_id", 1);
+        int desId = getIntent().getIntExtra("des_id", 2);
         if (desId == 3) {
             viewPager.setCurrentItem(1);
-        } else if (desId == 2) {
+        } else if (desId == 1) {
             viewPager.setCurrentItem(2);
         }
     }

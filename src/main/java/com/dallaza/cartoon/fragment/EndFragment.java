@@ -77,7 +77,7 @@ public class EndFragment extends Fragment {
         mRankComicsPresenter.attachView(mRankComicsView);
         // onSuccess uses random and ranking_recycleview, which are only assigned further down. The
         // callback must therefore not run before this method returns.
-        mRankComicsPresenter.getRankComics(cid,pver,token,deviceid,2);
+        mRankComicsPresenter.getRankComics(cid,pver,token,deviceid,1);
 
         init();
         ranking_recycleview = (RecyclerView) view.findViewById(R.id.ranking_recycleview);

@@ -209,11 +209,7 @@ public class PreferenceUtils {
         setString(context, "WxPayFrom", from);
     }
 
-    /** 0 = 漫币 recharge, 1 = VIP; -1 when unset. */
-    public static int getWXPayTag(Context context) {
-        return getInt(context, "WXPayTag", -1);
-    }
-
+    /** 0 = 漫币 recharge, 1 = VIP. */
     public static void setWXPayTag(Context context, int tag) {
         setInt(context, "WXPayTag", tag);
     }

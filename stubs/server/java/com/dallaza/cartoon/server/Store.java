@@ -563,8 +563,8 @@ public class Store {
         return r;
     }
 
-    /** E37 IndexReal/getDailyComicInfoNew: the comics updated on a weekday (1 = Monday). */
-    public synchronized Map<String, Object> week(String token, int week, int pn) {
+    /** E37 IndexReal/getDailyComicInfoNew: the comics updated on a weekday (1 = Monday), then the weekly ad rows (pos 240). */
+    public synchronized Map<String, Object> week(String token, String deviceid, int week, int pn) {
         int[] ids = d.week.get(String.valueOf(week));
         User u = byToken(token);
         List<Map<String, Object>> items = new ArrayList<>();
@@ -578,9 +578,11 @@ public class Store {
                     "like_count", likes, "like_count_format", count(likes),
                     "comment_count", comments, "comment_count_format", count(comments),
                     "is_fav", u != null && u.collected.containsKey(c.id) ? 1 : 0,
-                    "is_liked", l != null && l.likers.contains(token) ? 1 : 0,
+                    "is_liked", l != null && l.likers.contains(deviceid) ? 1 : 0,
                     "price", l == null ? 0 : l.price, "purchased", l != null && bought(u, l.id) ? 1 : 0));
         }
+        if (!items.isEmpty())
+            for (Ad a : d.ads) if (a.pos.equals("240")) items.add(m("info_type", 2, "pic", img(a.pic), "advurl", a.url));
         return paged("comic_weekly", page(items, pn, PAGE));
     }
 

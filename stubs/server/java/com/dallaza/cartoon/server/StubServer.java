@@ -165,7 +165,7 @@ public class StubServer {
             case "IndexReal/changeComic": return st.changeComic(token, r.i("bid"));                 // E41
             case "IndexReal/getMoreComics": return st.more(token, r.i("bid"), r.i("pn"));           // E56
             case "IndexReal/getCatComics": return st.catComics(token, r.i("catid"), r.i("pn"));     // E55
-            case "IndexReal/getDailyComicInfoNew": return st.week(token, r.i("week"), r.i("pn"));   // E37
+            case "IndexReal/getDailyComicInfoNew": return st.week(token, r.s("deviceid"), r.i("week"), r.i("pn")); // E37
             case "ComicReal/getRankComics": return st.rank(token, r.i("ranktype"));                 // E54
             case "SearchReal/getSearchResults": return st.search(token, r.s("keyword"));            // E59
             case "SearchReal/getHotSearchComics": return st.hotSearch();                            // E60

@@ -69,19 +69,14 @@ public class UpdateManager {
         final UpdataDialog dialog = new UpdataDialog(mContext, R.layout.dialog_updataversion,
                 new int[]{R.id.dialog_sure});
         dialog.show();
-        // The version and notes go into the layout's updataversioncode / updataversion_msg
-        // TextViews when it has them; dialog_cancel, if present, closes the dialog.
-        setText(dialog, "updataversioncode", "V" + info.getApk_ver());
-        setText(dialog, "updataversion_msg", info.getUpinfo());
-        View cancel = findView(dialog, "dialog_cancel");
-        if (cancel != null) {
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-        }
+        ((TextView) dialog.findViewById(R.id.updataversioncode)).setText("V" + info.getApk_ver());
+        ((TextView) dialog.findViewById(R.id.updataversion_msg)).setText(info.getUpinfo());
+        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         dialog.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,18 +86,6 @@ public class UpdateManager {
                 mContext.startService(intent);
             }
         });
-    }
-
-    private View findView(UpdataDialog dialog, String idName) {
-        int id = mContext.getResources().getIdentifier(idName, "id", mContext.getPackageName());
-        return id == 0 ? null : dialog.findViewById(id);
-    }
-
-    private void setText(UpdataDialog dialog, String idName, String text) {
-        View view = findView(dialog, idName);
-        if (view instanceof TextView && text != null) {
-            ((TextView) view).setText(text);
-        }
     }
 
     private int getVersionCode() {

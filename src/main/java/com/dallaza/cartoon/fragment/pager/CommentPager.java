@@ -43,7 +43,7 @@ public class CommentPager extends BasePager {
         // show the empty layout instead.
         @Override
         public void onSuccess(CommentBean mMyMessageBean) {
-
+            code = mMyMessageBean == null ? 0 : mMyMessageBean.getCode();
             if (mMyMessageBean != null && mMyMessageBean.getCode() == 200) {
                 if (mMyMessageBean.getComment_ext() !=null){
                     rlCommentExit.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class CommentPager extends BasePager {
         // been created by the first-page callback. An empty page adds nothing.
         @Override
         public void onSuccess(CommentBean mMyMessageBean) {
-
+            code = mMyMessageBean == null ? 0 : mMyMessageBean.getCode();
             if (mMyMessageBean != null && mMyMessageBean.getCode() == 200) {
 
                 if (mMyMessageBean.getComment_ext().size() > 0) {

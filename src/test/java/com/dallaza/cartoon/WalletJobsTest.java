@@ -1,0 +1,264 @@
+package com.dallaza.cartoon;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallaza.cartoon.loadadapter.BaseLoadAdapter;
+import com.dallaza.cartoon.activity.BillDetailActivity;
+import com.dallaza.cartoon.activity.CatoomActivity;
+import com.dallaza.cartoon.activity.DaijinQuanActivity;
+import com.dallaza.cartoon.activity.DuiHuanMaActivity;
+import com.dallaza.cartoon.activity.LoginActivity;
+import com.dallaza.cartoon.activity.MainActivity;
+import com.dallaza.cartoon.activity.MyOrdersActivity;
+import com.dallaza.cartoon.activity.MyShenbiActivity;
+import com.dallaza.cartoon.activity.PayStyleMain;
+import com.dallaza.cartoon.activity.YueDuQuanActivity;
+import com.dallaza.cartoon.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39 wallet and records, J40 purchased chapters, J15 recharge (unpaid), J41 exchange code, J42 vouchers and tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    private static final String USER = "漫画迷小王";
+
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestServer.reset();
+    }
+
+    @Test
+    public void walletShowsBalanceAndBothRecordLists() {
+        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        store.addCoins(USER, 100);
+        buy(token, 1, 105);
+
+        MyShenbiActivity wallet = openWallet();
+        assertEquals("70", text(wallet, R.id.mybalance));
+        assertEquals("立即充值", text(wallet, R.id.btn_wallet_charge));
+
+        click(wallet.findViewById(R.id.tv_mingxi));
+        BillDetailActivity bills = Robolectric.buildActivity(BillDetailActivity.class, next(wallet, BillDetailActivity.class)).setup().get();
+        assertEquals("交易明细", text(bills, R.id.tv_title));
+        ViewPager pages = bills.findViewById(R.id.viewpager);
+        View consume = firstRow(pages.getChildAt(0));
+        assertEquals("星海猎人", rowText(consume, R.id.tv_recharge_way));
+        assertEquals("第5话 黑洞边缘", rowText(consume, R.id.tv_recharge_sectiontitle));
+        assertEquals("-30漫币", rowText(consume, R.id.tv_recharge_get_coin));
+
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View recharge = firstRow(pages.getChildAt(1));
+        assertEquals("微信支付", rowText(recharge, R.id.tv_recharge_way));
+        assertEquals(View.GONE, recharge.findViewById(R.id.tv_recharge_sectiontitle).getVisibility());
+        assertEquals("+100漫币", rowText(recharge, R.id.tv_recharge_get_coin));
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyView() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        BillDetailActivity bills = Robolectric.buildActivity(BillDetailActivity.class).setup().get();
+        View page = ((ViewPager) bills.findViewById(R.id.viewpager)).getChildAt(0);
+        final View empty = page.findViewById(R.id.rl_recharge_null_bg);
+        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_recharge_exit_bg).getVisibility());
+    }
+
+    @Test
+    public void purchasedChaptersListAndOpenOne() {
+        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        store.addCoins(USER, 100);
+        buy(token, 2, 204);
+
+        MyShenbiActivity wallet = openWallet();
+        click(wallet.findViewById(R.id.tv_yigou));
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next(wallet, MyOrdersActivity.class)).setup().get();
+        View row = firstRow(orders.findViewById(R.id.myorders_recycleview));
+        assertEquals("樱花便利店", rowText(row, R.id.orderscomictitle));
+        assertTrue(rowText(row, R.id.orderstime).startsWith("购买时间:"));
+        assertEquals("已购买第4话 樱花季", rowText(row, R.id.orderscomicsubtitle));
+
+        click(row.findViewById(R.id.card_view_click));
+        Intent read = next(orders, CatoomActivity.class);
+        assertEquals(2, read.getIntExtra("comicID", 0));
+        assertEquals(204, read.getIntExtra("sectionID", 0));
+        CatoomActivity reader = Robolectric.buildActivity(CatoomActivity.class, read).setup().get();
+        firstRow(reader.findViewById(R.id.recycle_catoomContent));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue("a bought chapter asks for no payment", pay == null || !pay.isShowing());
+    }
+
+    @Test
+    public void purchasesNeedLoginAndShowEmptyView() {
+        MyOrdersActivity loggedOut = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        click(loggedOut.findViewById(R.id.login_img));
+        next(loggedOut, LoginActivity.class);
+
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        final View empty = orders.findViewById(R.id.rl_goumai_null);
+        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void rechargeOpensPayWaysAndEndsUnpaid() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        MyShenbiActivity wallet = openWallet();
+        assertEquals("0", text(wallet, R.id.mybalance));
+        assertEquals("首充特惠", text(wallet, R.id.btn_wallet_charge));
+
+        click(wallet.findViewById(R.id.btn_wallet_charge));
+        PayStyleMain pay = Robolectric.buildActivity(PayStyleMain.class, next(wallet, PayStyleMain.class)).setup().get();
+        assertEquals("余额：0漫币", text(pay, R.id.tv_pay_balance));
+        RecyclerView items = pay.findViewById(R.id.rv_pay_style);
+        assertEquals(3, items.getAdapter().getItemCount());
+        View item = firstRow(items);
+        assertEquals("60", rowText(item, R.id.tv_shenbi));
+        assertEquals("￥6", rowText(item, R.id.mon));
+        assertEquals("首充多送60漫币", rowText(item, R.id.tv_intro));
+
+        click(item);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView ways = dialog.findViewById(R.id.rechargepayway);
+        View wechat = firstRow(ways);
+        assertEquals("微信支付", rowText(wechat, R.id.recharge_pay_type_name));
+        click(wechat);
+        TestServer.await(() -> store.orders().size() == 1);
+
+        ShadowToast.reset();
+        click(ways.getLayoutManager().findViewByPosition(1));
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        List<Store.Order> made = store.orders();
+        assertEquals(2, made.size());
+        for (Store.Order o : made) {
+            assertEquals("recharge", o.kind);
+            assertEquals(1, o.itemid);
+            assertEquals("unpaid", o.status);
+        }
+        assertEquals(1, made.get(0).paywayid);
+        assertEquals(2, made.get(1).paywayid);
+        assertEquals(0, store.coins(USER));
+    }
+
+    @Test
+    public void exchangeCodeIsRefused() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        MyShenbiActivity wallet = openWallet();
+        click(wallet.findViewById(R.id.tv_duihuanma));
+        DuiHuanMaActivity code = Robolectric.buildActivity(DuiHuanMaActivity.class, next(wallet, DuiHuanMaActivity.class)).setup().get();
+        assertEquals("兑换码界面", text(code, R.id.tv_title));
+        ((EditText) code.findViewById(R.id.et_duihuanma)).setText("VIP2024");
+        click(code.findViewById(R.id.btn_duihuan));
+        assertEquals("无效兑换码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.coins(USER));
+    }
+
+    @Test
+    public void vouchersAndReadingTicketsAreEmpty() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        MyShenbiActivity wallet = openWallet();
+        click(wallet.findViewById(R.id.tv_daijinquan));
+        DaijinQuanActivity vouchers = Robolectric.buildActivity(DaijinQuanActivity.class, next(wallet, DaijinQuanActivity.class)).setup().get();
+        assertEquals("代金券", text(vouchers, R.id.tv_title));
+        assertTrue(shownTexts(vouchers).contains("暂无代金券"));
+
+        click(wallet.findViewById(R.id.tv_yueduquan));
+        YueDuQuanActivity tickets = Robolectric.buildActivity(YueDuQuanActivity.class, next(wallet, YueDuQuanActivity.class)).setup().get();
+        assertEquals("阅读券", text(tickets, R.id.tv_title));
+        assertTrue(shownTexts(tickets).contains("暂无阅读券"));
+    }
+
+    // ---- shared steps ----
+
+    /** My tab -> tv_coin -> the wallet, as a signed-in user. */
+    private MyShenbiActivity openWallet() {
+        Activity main = TestServer.openMain().get();
+        click(main.findViewById(R.id.rlMine));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.tv_coin));
+        MyShenbiActivity wallet = Robolectric.buildActivity(MyShenbiActivity.class, next(main, MyShenbiActivity.class)).setup().get();
+        TestServer.await(() -> ((TextView) wallet.findViewById(R.id.mybalance)).getText().length() > 0);
+        return wallet;
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /** Waits for a list's first row and returns it. */
+    private static View firstRow(View listOrPage) {
+        final RecyclerView list = listOrPage instanceof RecyclerView ? (RecyclerView) listOrPage
+                : (RecyclerView) listOrPage.findViewById(R.id.recyclercharge_view);
+        // a load-more list counts its footer row too
+        TestServer.await(() -> list.getAdapter() != null
+                && list.getAdapter().getItemCount() > (list.getAdapter() instanceof BaseLoadAdapter ? 1 : 0)
+                && list.getLayoutManager().findViewByPosition(0) != null);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String shownTexts(Activity a) {
+        StringBuilder b = new StringBuilder();
+        collect(a.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Buys a chapter through the server's buy endpoint, signed as the reader signs it. */
+    private void buy(String token, int comicId, int sectionId) {
+        try {
+            byte[] h = MessageDigest.getInstance("MD5").digest((comicId + "" + sectionId + token).getBytes("UTF-8"));
+            assertEquals(200, store.buy(token, comicId, sectionId, String.format("%032x", new BigInteger(1, h))).get("code"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
