@@ -1,6 +1,5 @@
 package com.dallaza.cartoon;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.dallaza.cartoon.TestServer.click;
+import static com.dallaza.cartoon.TestServer.idle;
+import static com.dallaza.cartoon.TestServer.next;
+import static com.dallaza.cartoon.TestServer.awaitNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -343,27 +345,6 @@ public class AccountJobsTest {
         Map<String, Object> r = store.userInfo(token);
         assertEquals(200, r.get("code"));
         return (Map<String, Object>) r.get("userinfo");
-    }
-
-    /** A tap, then the frame after it (ButterKnife's click handlers take one tap per frame). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent next(Activity from, Class<?> to) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static Intent awaitNext(final Activity from, Class<?> to) {
-        TestServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, to);
     }
 
     private static void awaitToast(final String text) {

@@ -24,7 +24,6 @@ import com.dallaza.cartoon.bean.BrowseHistoryInfo;
 import com.dallaza.cartoon.db.dao.BrowseHistoryDao;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.laidOutRow;
+import static com.dallaza.cartoon.TestServer.layout;
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +110,7 @@ public class ComicJobsTest {
         assertEquals(6, list.getAdapter().getItemCount());
         chapters.findViewById(R.id.rl_sort).performClick();
         assertEquals("倒序", ((TextView) chapters.findViewById(R.id.tv_sort)).getText().toString());
-        View first = layout(list).getChildAt(0);
+        View first = laidOutRow(list, 0);
         assertEquals("第6话 父亲的信", ((TextView) first.findViewById(R.id.comic_section_detail_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.lockcartoon).getVisibility());
         first.findViewById(R.id.ll_item).performClick();
@@ -133,7 +135,7 @@ public class ComicJobsTest {
         ShadowLooper.idleMainLooper();
         View block = pages.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(View.VISIBLE, block.findViewById(R.id.advbottomlay).getVisibility()); // the reader ad
-        RecyclerView comments = layout(block.findViewById(R.id.rv_read_comments));
+        RecyclerView comments = layout(block.findViewById(R.id.rv_read_comments), 2000);
         assertEquals(1, comments.getAdapter().getItemCount());
         assertEquals("第一话就很燃。", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comments_content)).getText().toString());
 
@@ -151,19 +153,23 @@ public class ComicJobsTest {
         reader.findViewById(R.id.tv_last).performClick();
         assertEquals("已经是第一章了哦~", ShadowToast.getTextOfLatestToast());
 
+        long settled = System.currentTimeMillis() + 1000; // the chapter's last answers arrive first
+        TestServer.await(() -> System.currentTimeMillis() > settled);
         drag(pages, 300);
+        final int seen = ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(seen > 0);
         List<BrowseHistoryInfo> rows = new BrowseHistoryDao(reader).getAllBrowseHistory();
         assertEquals(1, rows.size());
         assertEquals(101, rows.get(0).getNumsectionid());
         assertEquals("第1话 旧飞船", rows.get(0).getVc2sectiontitle());
-        assertEquals(1, rows.get(0).getNumpos());
+        assertEquals(seen, rows.get(0).getNumpos());
 
         Activity again = openDetails(1);
         assertEquals("续看第1话 旧飞船", text(again, R.id.btn_read));
         again.findViewById(R.id.btn_read).performClick();
         CatoomActivity resumed = openReader(shadowOf(again).getNextStartedActivity());
         RecyclerView resumedPages = resumed.findViewById(R.id.recycle_catoomContent);
-        TestServer.await(() -> ((LinearLayoutManager) resumedPages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
+        TestServer.await(() -> ((LinearLayoutManager) resumedPages.getLayoutManager()).findFirstVisibleItemPosition() == seen);
     }
 
     @Test
@@ -281,10 +287,6 @@ public class ComicJobsTest {
                 .putExtra("comicID", comicId).putExtra("sectionID", sectionId);
     }
 
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     static DetailActivity openLegacyDetails(int comicId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("comicID", comicId);
         DetailActivity a = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
@@ -311,21 +313,10 @@ public class ComicJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list;
-    }
-
     static Activity openDetails(int comicId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TestDetailsActivity.class).putExtra("comicID", comicId);
         Activity a = Robolectric.buildActivity(TestDetailsActivity.class, i).setup().get();
         TestServer.await(() -> text(a, R.id.tv_title).length() > 0);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

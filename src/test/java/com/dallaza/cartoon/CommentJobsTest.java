@@ -1,14 +1,11 @@
 package com.dallaza.cartoon;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallaza.cartoon.activity.LoginActivity;
 import com.dallaza.cartoon.activity.MainActivity;
@@ -19,7 +16,6 @@ import com.dallaza.cartoon.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.click;
+import static com.dallaza.cartoon.TestServer.follow;
+import static com.dallaza.cartoon.TestServer.laidOutRow;
+import static com.dallaza.cartoon.TestServer.layout;
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,7 @@ public class CommentJobsTest {
         RecyclerView comments = commentList(message);
         TestServer.await(() -> comments.getAdapter() != null);
         assertEquals(2, comments.getAdapter().getItemCount());
-        View first = layout(comments, 4000).getChildAt(0);
+        View first = laidOutRow(comments, 0);
         assertEquals("阿紫", text(first, R.id.tv_user_name));
         assertEquals("结尾那个转折绝了。", text(first, R.id.tv_content));
         assertEquals("我:第一话就很燃。", text(first, R.id.tv_me_content));
@@ -63,7 +64,7 @@ public class CommentJobsTest {
         RecyclerView notices = message.findViewById(R.id.rl_notice_exit).findViewById(R.id.rv_mymessage);
         TestServer.await(() -> notices.getAdapter() != null);
         assertEquals(2, notices.getAdapter().getItemCount());
-        assertEquals("欢迎来到神漫堂", text(layout(notices, 4000).getChildAt(0), R.id.tv_user_name));
+        assertEquals("欢迎来到神漫堂", text(laidOutRow(notices, 0), R.id.tv_user_name));
     }
 
     /** Paging of comments about me: scrolling to the end loads page 2, then "没有更多数据". */
@@ -108,10 +109,10 @@ public class CommentJobsTest {
         MainActivity main = controller.get();
         TestServer.await(() -> main.findViewById(R.id.iv_collect_hongdian).getVisibility() == View.VISIBLE);
         TestServer.await(() -> main.findViewById(R.id.iv_hongdian).getVisibility() == View.VISIBLE);
-        click(main, R.id.rl_bookstack);
+        click(main.findViewById(R.id.rl_bookstack));
         assertEquals(View.GONE, main.findViewById(R.id.iv_collect_hongdian).getVisibility());
 
-        click(main, R.id.rlMine);
+        click(main.findViewById(R.id.rlMine));
         TestServer.await(() -> main.findViewById(R.id.iv_hongdian).getVisibility() == View.VISIBLE);
         RecyclerView comments = commentList(openMessages(main));
         TestServer.await(() -> comments.getAdapter() != null);
@@ -132,32 +133,18 @@ public class CommentJobsTest {
     /** Main with the My tab shown. */
     private static ActivityController<MainActivity> openMy() {
         ActivityController<MainActivity> c = TestServer.openMain();
-        click(c.get(), R.id.rlMine);
+        click(c.get().findViewById(R.id.rlMine));
         assertNotNull(c.get().findViewById(R.id.tv_message));
         return c;
     }
 
     private static Activity openMessages(Activity main) {
         main.findViewById(R.id.tv_message).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyMessageActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyMessageActivity.class, next).setup().get();
+        return follow(main, MyMessageActivity.class);
     }
 
     private static RecyclerView commentList(Activity message) {
         return message.findViewById(R.id.rl_comment_exit).findViewById(R.id.rv_mymessage);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView layout(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        return rv;
     }
 
     /** Drags the list up to its end and lets go, as a finger does. */
@@ -171,9 +158,5 @@ public class CommentJobsTest {
         }
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, x, y - 10000, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,11 +67,6 @@ public class HomeJobsTest {
         return TestServer.openMain().get();
     }
 
-    private static String text(Activity a, int id) {
-        TextView t = a.findViewById(id);
-        return t == null ? "" : t.getText().toString();
-    }
-
     /** The text of view id in row pos of a list, bound into a fresh holder of its adapter. */
     static String rowText(RecyclerView rv, int pos, int id) {
         return ((TextView) row(rv, pos).itemView.findViewById(id)).getText().toString();
@@ -84,10 +80,7 @@ public class HomeJobsTest {
     /** Clicks a view and builds the activity the click started. */
     private static <T extends Activity> T follow(Activity from, View click, Class<T> expected) {
         click.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return TestServer.follow(from, expected);
     }
 
     private static void offline() {
@@ -392,13 +385,17 @@ public class HomeJobsTest {
         return h;
     }
 
+    /** Swipes the banner to a page and taps the page view shown, as a user does. */
     private static void clickBanner(Banner banner, int position) {
-        try {
-            java.lang.reflect.Field f = Banner.class.getDeclaredField("listener");
-            f.setAccessible(true);
-            ((com.youth.banner.listener.OnBannerListener) f.get(banner)).OnBannerClick(position);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(position, false);
+        ShadowLooper.idleMainLooper();
+        assertTrue("banner not laid out", pager.getWidth() > 0);
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
         }
+        assertNotNull(shown);
+        assertTrue(shown.performClick());
     }
 }

@@ -36,10 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.laidOutRow;
+import static com.dallaza.cartoon.TestServer.text;
 import static com.dallaza.cartoon.ComicJobsTest.drag;
 import static com.dallaza.cartoon.ComicJobsTest.openReader;
 import static com.dallaza.cartoon.ComicJobsTest.readerIntent;
-import static com.dallaza.cartoon.ComicJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class LibraryJobsTest {
         RecyclerView rows = main.findViewById(R.id.browsehostory_recycleview);
         TestServer.await(() -> rows.getAdapter() != null);
         assertEquals(2, rows.getAdapter().getItemCount());
-        View first = ComicJobsTest.layout(rows).getChildAt(0);
+        View first = laidOutRow(rows, 0);
         assertEquals("星海猎人", ((TextView) first.findViewById(R.id.tv_comic_titles)).getText().toString());
         assertEquals("上次看到：第3话 星港", ((TextView) first.findViewById(R.id.tv_section_title)).getText().toString());
         assertEquals("更新到第6话 父亲的信", ((TextView) first.findViewById(R.id.latest_section_title)).getText().toString());
@@ -112,7 +113,7 @@ public class LibraryJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("bid", 5)).setup().get();
         RecyclerView list = more.findViewById(R.id.more_recycleview);
         TestServer.await(() -> list.getAdapter().getItemCount() > 1);
-        View heart = ComicJobsTest.layout(list).getChildAt(0).findViewById(R.id.iv_collect_more); // 樱花便利店
+        View heart = laidOutRow(list, 0).findViewById(R.id.iv_collect_more); // 樱花便利店
         assertEquals(View.VISIBLE, heart.getVisibility());
         heart.performClick();
         TestServer.await(() -> heart.getVisibility() == View.GONE);
@@ -127,7 +128,7 @@ public class LibraryJobsTest {
         Activity main = openBookshelf();
         RecyclerView grid = main.findViewById(R.id.mycollectionpager_recycleview);
         TestServer.await(() -> grid.getAdapter().getItemCount() == 3); // two comics and the footer
-        View newest = ComicJobsTest.layout(grid).getChildAt(0);
+        View newest = laidOutRow(grid, 0);
         assertEquals("午夜侦探社", ((TextView) newest.findViewById(R.id.tv_comic_title)).getText().toString());
         newest.performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
@@ -142,7 +143,7 @@ public class LibraryJobsTest {
         Activity mine = Robolectric.buildActivity(MyCollectionActivity.class, open).setup().get();
         RecyclerView list = mine.findViewById(R.id.mycollectionpager_recycleview);
         TestServer.await(() -> list.getAdapter().getItemCount() == 3);
-        View row = ComicJobsTest.layout(list).getChildAt(0);
+        View row = laidOutRow(list, 0);
         row.performClick();
         Intent read = shadowOf(mine).getNextStartedActivity();
         assertEquals(CatoomActivity.class.getName(), read.getComponent().getClassName());
@@ -184,7 +185,7 @@ public class LibraryJobsTest {
         Activity subs = Robolectric.buildActivity(MySubActivity.class, open).setup().get();
         RecyclerView list = subs.findViewById(R.id.mysubscriptionspager_recycleview);
         TestServer.await(() -> list.getAdapter().getItemCount() == 3); // two comics and the footer
-        View row = ComicJobsTest.layout(list).getChildAt(0);
+        View row = laidOutRow(list, 0);
         assertEquals("龙骨少年", ((TextView) row.findViewById(R.id.tv_comic_title)).getText().toString());
         assertEquals("林北辰", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("最新:第5话 龙骨", ((TextView) row.findViewById(R.id.tv_section_title)).getText().toString());

@@ -1,11 +1,16 @@
 package com.dallaza.cartoon;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dallaza.cartoon.activity.MainActivity;
+import com.dallaza.cartoon.loadadapter.BaseLoadAdapter;
 import com.dallaza.cartoon.server.Store;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
@@ -15,13 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in once, points the app at it, and waits for its answers on the main looper. */
+/**
+ * Starts the server stand-in once, points the app at it, and waits for its answers on the main looper;
+ * also the steps the job tests share (taps, texts, started screens, list rows).
+ */
 public final class TestServer {
     private static StubServer server;
 
@@ -85,5 +97,70 @@ public final class TestServer {
             if (e instanceof RuntimeException) throw (RuntimeException) e;
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, then the main looper runs a little (ButterKnife's click handlers take one tap per frame). */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The intent the activity started, checked to go to the given screen. */
+    public static Intent next(Activity from, Class<?> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    public static Intent awaitNext(Activity from, Class<?> to) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, to);
+    }
+
+    /** The screen the activity started, checked and built. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
+    }
+
+    /** Measures and lays a list out 1080 wide and height high, as a screen would. */
+    public static RecyclerView layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return rv;
+    }
+
+    /** The child at position of a list laid out 4000 high. */
+    public static View laidOutRow(RecyclerView rv, int position) {
+        return layout(rv, 4000).getChildAt(position);
+    }
+
+    /** Waits until a list shows the row at position (a load-more list counts its footer row too) and returns it. */
+    public static View row(RecyclerView list, int position) {
+        await(() -> {
+            RecyclerView.Adapter<?> a = list.getAdapter();
+            if (a == null || a.getItemCount() <= position + (a instanceof BaseLoadAdapter ? 1 : 0)) return false;
+            list.scrollToPosition(position);
+            return list.getLayoutManager().findViewByPosition(position) != null;
+        });
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

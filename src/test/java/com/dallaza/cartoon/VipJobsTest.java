@@ -2,12 +2,9 @@ package com.dallaza.cartoon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.activity.TestDetailsActivity;
 import com.dallaza.cartoon.activity.VipCenterActivity;
 import com.dallaza.cartoon.activity.VipDiscountActivity;
@@ -26,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.dallaza.cartoon.TestServer.click;
+import static com.dallaza.cartoon.TestServer.follow;
+import static com.dallaza.cartoon.TestServer.next;
+import static com.dallaza.cartoon.TestServer.row;
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,12 +57,12 @@ public class VipJobsTest {
         assertTrue(text(center, R.id.tv_viptime).matches("\\d{4}-\\d{2}-\\d{2}到期"));
 
         View gift = row(center.findViewById(R.id.rv_vip_libao), 0);
-        assertEquals("100漫币", rowText(gift, R.id.tv_vip_code));
-        assertEquals("立即领取", rowText(gift, R.id.btn_receive));
-        assertEquals("樱花便利店", rowText(row(center.findViewById(R.id.rv_vip_free), 0), R.id.tv_comic_title));
+        assertEquals("100漫币", text(gift, R.id.tv_vip_code));
+        assertEquals("立即领取", text(gift, R.id.btn_receive));
+        assertEquals("樱花便利店", text(row(center.findViewById(R.id.rv_vip_free), 0), R.id.tv_comic_title));
         RecyclerView discount = center.findViewById(R.id.rv_vip_discount);
         assertEquals(2, discount.getAdapter().getItemCount());
-        assertEquals("会员8折", rowText(row(discount, 0), R.id.tv_vip_discount_tag));
+        assertEquals("会员8折", text(row(discount, 0), R.id.tv_vip_discount_tag));
     }
 
     @Test
@@ -69,8 +71,8 @@ public class VipJobsTest {
         assertEquals("成为会员", text(center, R.id.btn_vipxufei));
         assertEquals("开通会员享受尊贵特权", text(center, R.id.tv_viptime));
         View gift = row(center.findViewById(R.id.rv_vip_libao), 1);
-        assertEquals("每日领5漫币", rowText(gift, R.id.tv_vip_introduce));
-        assertEquals("开通领取", rowText(gift, R.id.btn_receive));
+        assertEquals("每日领5漫币", text(gift, R.id.tv_vip_introduce));
+        assertEquals("开通领取", text(gift, R.id.btn_receive));
         click(gift.findViewById(R.id.btn_receive));
         next(center, VipRechargeActivity.class);
         assertEquals(0, store.coins(USER));
@@ -87,7 +89,7 @@ public class VipJobsTest {
         assertEquals(155, store.coins(USER));
 
         VipCenterActivity again = openVipCenter();
-        assertEquals("今日已领", rowText(row(again.findViewById(R.id.rv_vip_libao), 1), R.id.btn_receive));
+        assertEquals("今日已领", text(row(again.findViewById(R.id.rv_vip_libao), 1), R.id.btn_receive));
     }
 
     @Test
@@ -105,7 +107,7 @@ public class VipJobsTest {
         ShadowToast.reset();
         click(row(gifts, 0).findViewById(R.id.btn_receive));
         TestServer.await(() -> "领取失败，非会员".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("立即领取", rowText(row(gifts, 0), R.id.btn_receive));
+        assertEquals("立即领取", text(row(gifts, 0), R.id.btn_receive));
         assertEquals(5, store.coins(USER));
     }
 
@@ -113,21 +115,21 @@ public class VipJobsTest {
     public void vipFreeAndDiscountComics() {
         VipCenterActivity center = openVipCenter();
         click(center.findViewById(R.id.tv_vip_free_enter));
-        VipFreeActivity free = Robolectric.buildActivity(VipFreeActivity.class, next(center, VipFreeActivity.class)).setup().get();
+        VipFreeActivity free = follow(center, VipFreeActivity.class);
         assertEquals("会员专区", text(free, R.id.tv_title));
         View comic = row(free.findViewById(R.id.rv_vip_free), 0);
         assertEquals(1, ((RecyclerView) free.findViewById(R.id.rv_vip_free)).getAdapter().getItemCount());
-        assertEquals("樱花便利店", rowText(comic, R.id.tv_comic_title));
+        assertEquals("樱花便利店", text(comic, R.id.tv_comic_title));
         click(comic.findViewById(R.id.rl_vip_free));
         assertEquals(2, next(free, TestDetailsActivity.class).getIntExtra("comicID", 0));
 
         click(center.findViewById(R.id.tv_vip_discount_enter));
-        VipDiscountActivity discount = Robolectric.buildActivity(VipDiscountActivity.class, next(center, VipDiscountActivity.class)).setup().get();
+        VipDiscountActivity discount = follow(center, VipDiscountActivity.class);
         RecyclerView list = discount.findViewById(R.id.rv_vip_discount);
         View first = row(list, 0);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("星海猎人", rowText(first, R.id.tv_comic_title));
-        assertEquals("会员5折", rowText(row(list, 1), R.id.tv_vip_discount_tag));
+        assertEquals("星海猎人", text(first, R.id.tv_comic_title));
+        assertEquals("会员5折", text(row(list, 1), R.id.tv_vip_discount_tag));
         click(first.findViewById(R.id.rl_vip_discount));
         assertEquals(1, next(discount, TestDetailsActivity.class).getIntExtra("comicID", 0));
     }
@@ -136,19 +138,19 @@ public class VipJobsTest {
     public void buyVipEndsUnpaid() {
         VipCenterActivity center = openVipCenter();
         click(center.findViewById(R.id.btn_vipxufei));
-        VipRechargeActivity pay = Robolectric.buildActivity(VipRechargeActivity.class, next(center, VipRechargeActivity.class)).setup().get();
+        VipRechargeActivity pay = follow(center, VipRechargeActivity.class);
         assertEquals("开通会员享受尊贵特权", text(pay, R.id.tv_viptime));
         RecyclerView plans = pay.findViewById(R.id.rv_paytype);
         View month = row(plans, 0);
         assertEquals(3, plans.getAdapter().getItemCount());
-        assertEquals("包月会员", rowText(month, R.id.tv_viptype_title));
-        assertEquals("原价：20/月", rowText(month, R.id.tv_viptype_price));
+        assertEquals("包月会员", text(month, R.id.tv_viptype_title));
+        assertEquals("原价：20/月", text(month, R.id.tv_viptype_price));
         assertEquals("立即支付40元", text(pay, R.id.btn_recharge));
 
         click(month.findViewById(R.id.rl_item));
         assertEquals("立即支付15元", text(pay, R.id.btn_recharge));
         RecyclerView ways = pay.findViewById(R.id.rv_payway);
-        assertEquals("微信支付", rowText(row(ways, 0), R.id.recharge_pay_type_name));
+        assertEquals("微信支付", text(row(ways, 0), R.id.recharge_pay_type_name));
         click(pay.findViewById(R.id.btn_recharge));
         TestServer.await(() -> store.orders().size() == 1);
 
@@ -187,10 +189,10 @@ public class VipJobsTest {
         store.setVip(USER, 30);
         VipCenterActivity member = openVipCenter();
         click(member.findViewById(R.id.rl_vip_buy));
-        Activity buy = Robolectric.buildActivity(VipPrivilegeIntroduceActivity.class, next(member, VipPrivilegeIntroduceActivity.class)).setup().get();
+        Activity buy = follow(member, VipPrivilegeIntroduceActivity.class);
         assertEquals("折扣购买", text(buy, R.id.tv_title));
         assertEquals("续费神漫堂会员", text(buy, R.id.btn_open_or_renew));
-        assertEquals("星海猎人", rowText(row(buy.findViewById(R.id.rv_discount_buy), 0), R.id.tv_comic_title));
+        assertEquals("星海猎人", text(row(buy.findViewById(R.id.rv_discount_buy), 0), R.id.tv_comic_title));
     }
 
     // ---- shared steps ----
@@ -205,7 +207,7 @@ public class VipJobsTest {
             click(vip);
             return shadowOf(main).peekNextStartedActivity() != null;
         });
-        VipCenterActivity center = Robolectric.buildActivity(VipCenterActivity.class, next(main, VipCenterActivity.class)).setup().get();
+        VipCenterActivity center = follow(main, VipCenterActivity.class);
         row(center.findViewById(R.id.rv_vip_libao), 0);
         return center;
     }
@@ -214,37 +216,6 @@ public class VipJobsTest {
         ShadowToast.reset();
         click(row(gifts, position).findViewById(R.id.btn_receive));
         TestServer.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(after, rowText(row(gifts, position), R.id.btn_receive));
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-    }
-
-    /** Waits until a list shows the row at position and returns it. */
-    private static View row(View view, final int position) {
-        final RecyclerView list = (RecyclerView) view;
-        TestServer.await(() -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return false;
-            list.scrollToPosition(position);
-            return list.getLayoutManager().findViewByPosition(position) != null;
-        });
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        assertEquals(after, text(row(gifts, position), R.id.btn_receive));
     }
 }

@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dallaza.cartoon.loadadapter.BaseLoadAdapter;
 import com.dallaza.cartoon.activity.BillDetailActivity;
 import com.dallaza.cartoon.activity.CatoomActivity;
 import com.dallaza.cartoon.activity.DaijinQuanActivity;
 import com.dallaza.cartoon.activity.DuiHuanMaActivity;
 import com.dallaza.cartoon.activity.LoginActivity;
-import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.activity.MyOrdersActivity;
 import com.dallaza.cartoon.activity.MyShenbiActivity;
 import com.dallaza.cartoon.activity.PayStyleMain;
@@ -37,6 +35,11 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
 
+import static com.dallaza.cartoon.TestServer.click;
+import static com.dallaza.cartoon.TestServer.follow;
+import static com.dallaza.cartoon.TestServer.next;
+import static com.dallaza.cartoon.TestServer.row;
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,20 +68,20 @@ public class WalletJobsTest {
         assertEquals("立即充值", text(wallet, R.id.btn_wallet_charge));
 
         click(wallet.findViewById(R.id.tv_mingxi));
-        BillDetailActivity bills = Robolectric.buildActivity(BillDetailActivity.class, next(wallet, BillDetailActivity.class)).setup().get();
+        BillDetailActivity bills = follow(wallet, BillDetailActivity.class);
         assertEquals("交易明细", text(bills, R.id.tv_title));
         ViewPager pages = bills.findViewById(R.id.viewpager);
-        View consume = firstRow(pages.getChildAt(0));
-        assertEquals("星海猎人", rowText(consume, R.id.tv_recharge_way));
-        assertEquals("第5话 黑洞边缘", rowText(consume, R.id.tv_recharge_sectiontitle));
-        assertEquals("-30漫币", rowText(consume, R.id.tv_recharge_get_coin));
+        View consume = row(pages.getChildAt(0).findViewById(R.id.recyclercharge_view), 0);
+        assertEquals("星海猎人", text(consume, R.id.tv_recharge_way));
+        assertEquals("第5话 黑洞边缘", text(consume, R.id.tv_recharge_sectiontitle));
+        assertEquals("-30漫币", text(consume, R.id.tv_recharge_get_coin));
 
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        View recharge = firstRow(pages.getChildAt(1));
-        assertEquals("微信支付", rowText(recharge, R.id.tv_recharge_way));
+        View recharge = row(pages.getChildAt(1).findViewById(R.id.recyclercharge_view), 0);
+        assertEquals("微信支付", text(recharge, R.id.tv_recharge_way));
         assertEquals(View.GONE, recharge.findViewById(R.id.tv_recharge_sectiontitle).getVisibility());
-        assertEquals("+100漫币", rowText(recharge, R.id.tv_recharge_get_coin));
+        assertEquals("+100漫币", text(recharge, R.id.tv_recharge_get_coin));
     }
 
     @Test
@@ -99,18 +102,18 @@ public class WalletJobsTest {
 
         MyShenbiActivity wallet = openWallet();
         click(wallet.findViewById(R.id.tv_yigou));
-        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next(wallet, MyOrdersActivity.class)).setup().get();
-        View row = firstRow(orders.findViewById(R.id.myorders_recycleview));
-        assertEquals("樱花便利店", rowText(row, R.id.orderscomictitle));
-        assertTrue(rowText(row, R.id.orderstime).startsWith("购买时间:"));
-        assertEquals("已购买第4话 樱花季", rowText(row, R.id.orderscomicsubtitle));
+        MyOrdersActivity orders = follow(wallet, MyOrdersActivity.class);
+        View row = row(orders.findViewById(R.id.myorders_recycleview), 0);
+        assertEquals("樱花便利店", text(row, R.id.orderscomictitle));
+        assertTrue(text(row, R.id.orderstime).startsWith("购买时间:"));
+        assertEquals("已购买第4话 樱花季", text(row, R.id.orderscomicsubtitle));
 
         click(row.findViewById(R.id.card_view_click));
         Intent read = next(orders, CatoomActivity.class);
         assertEquals(2, read.getIntExtra("comicID", 0));
         assertEquals(204, read.getIntExtra("sectionID", 0));
         CatoomActivity reader = Robolectric.buildActivity(CatoomActivity.class, read).setup().get();
-        firstRow(reader.findViewById(R.id.recycle_catoomContent));
+        row(reader.findViewById(R.id.recycle_catoomContent), 0);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue("a bought chapter asks for no payment", pay == null || !pay.isShowing());
     }
@@ -135,20 +138,20 @@ public class WalletJobsTest {
         assertEquals("首充特惠", text(wallet, R.id.btn_wallet_charge));
 
         click(wallet.findViewById(R.id.btn_wallet_charge));
-        PayStyleMain pay = Robolectric.buildActivity(PayStyleMain.class, next(wallet, PayStyleMain.class)).setup().get();
+        PayStyleMain pay = follow(wallet, PayStyleMain.class);
         assertEquals("余额：0漫币", text(pay, R.id.tv_pay_balance));
         RecyclerView items = pay.findViewById(R.id.rv_pay_style);
         assertEquals(3, items.getAdapter().getItemCount());
-        View item = firstRow(items);
-        assertEquals("60", rowText(item, R.id.tv_shenbi));
-        assertEquals("￥6", rowText(item, R.id.mon));
-        assertEquals("首充多送60漫币", rowText(item, R.id.tv_intro));
+        View item = row(items, 0);
+        assertEquals("60", text(item, R.id.tv_shenbi));
+        assertEquals("￥6", text(item, R.id.mon));
+        assertEquals("首充多送60漫币", text(item, R.id.tv_intro));
 
         click(item);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView ways = dialog.findViewById(R.id.rechargepayway);
-        View wechat = firstRow(ways);
-        assertEquals("微信支付", rowText(wechat, R.id.recharge_pay_type_name));
+        View wechat = row(ways, 0);
+        assertEquals("微信支付", text(wechat, R.id.recharge_pay_type_name));
         click(wechat);
         TestServer.await(() -> store.orders().size() == 1);
 
@@ -174,7 +177,7 @@ public class WalletJobsTest {
         TestServer.login(RuntimeEnvironment.getApplication(), USER);
         MyShenbiActivity wallet = openWallet();
         click(wallet.findViewById(R.id.tv_duihuanma));
-        DuiHuanMaActivity code = Robolectric.buildActivity(DuiHuanMaActivity.class, next(wallet, DuiHuanMaActivity.class)).setup().get();
+        DuiHuanMaActivity code = follow(wallet, DuiHuanMaActivity.class);
         assertEquals("兑换码界面", text(code, R.id.tv_title));
         ((EditText) code.findViewById(R.id.et_duihuanma)).setText("VIP2024");
         click(code.findViewById(R.id.btn_duihuan));
@@ -187,12 +190,12 @@ public class WalletJobsTest {
         TestServer.login(RuntimeEnvironment.getApplication(), USER);
         MyShenbiActivity wallet = openWallet();
         click(wallet.findViewById(R.id.tv_daijinquan));
-        DaijinQuanActivity vouchers = Robolectric.buildActivity(DaijinQuanActivity.class, next(wallet, DaijinQuanActivity.class)).setup().get();
+        DaijinQuanActivity vouchers = follow(wallet, DaijinQuanActivity.class);
         assertEquals("代金券", text(vouchers, R.id.tv_title));
         assertTrue(shownTexts(vouchers).contains("暂无代金券"));
 
         click(wallet.findViewById(R.id.tv_yueduquan));
-        YueDuQuanActivity tickets = Robolectric.buildActivity(YueDuQuanActivity.class, next(wallet, YueDuQuanActivity.class)).setup().get();
+        YueDuQuanActivity tickets = follow(wallet, YueDuQuanActivity.class);
         assertEquals("阅读券", text(tickets, R.id.tv_title));
         assertTrue(shownTexts(tickets).contains("暂无阅读券"));
     }
@@ -205,30 +208,9 @@ public class WalletJobsTest {
         click(main.findViewById(R.id.rlMine));
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.tv_coin));
-        MyShenbiActivity wallet = Robolectric.buildActivity(MyShenbiActivity.class, next(main, MyShenbiActivity.class)).setup().get();
+        MyShenbiActivity wallet = follow(main, MyShenbiActivity.class);
         TestServer.await(() -> ((TextView) wallet.findViewById(R.id.mybalance)).getText().length() > 0);
         return wallet;
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-    }
-
-    /** Waits for a list's first row and returns it. */
-    private static View firstRow(View listOrPage) {
-        final RecyclerView list = listOrPage instanceof RecyclerView ? (RecyclerView) listOrPage
-                : (RecyclerView) listOrPage.findViewById(R.id.recyclercharge_view);
-        // a load-more list counts its footer row too
-        TestServer.await(() -> list.getAdapter() != null
-                && list.getAdapter().getItemCount() > (list.getAdapter() instanceof BaseLoadAdapter ? 1 : 0)
-                && list.getLayoutManager().findViewByPosition(0) != null);
-        return list.getLayoutManager().findViewByPosition(0);
-    }
-
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String shownTexts(Activity a) {
@@ -240,16 +222,6 @@ public class WalletJobsTest {
     private static void collect(View v, StringBuilder b) {
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Buys a chapter through the server's buy endpoint, signed as the reader signs it. */
