@@ -26,7 +26,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: first start from the launcher: terms popup, splash ad with countdown, then Home. */
+/**
+ * J1 and the README's start: first start from the launcher: terms popup, splash ad with countdown, then
+ * Home with the server's boards; prints what each screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -43,6 +46,7 @@ public class StartTest {
         assertNotNull(terms);
         assertTrue(terms.isShowing());
         View agree = terms.getContentView().findViewById(R.id.btn_yes);
+        System.out.println("== terms popup ==\n" + TestServer.shownTexts(terms.getContentView()));
         agree.performClick();
         assertTrue(!terms.isShowing());
 
@@ -50,6 +54,7 @@ public class StartTest {
         TestServer.await(() -> time.getVisibility() == View.VISIBLE);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("跳过  4", time.getText().toString());
+        System.out.println("== splash ad ==\n" + TestServer.shownTexts(splash.get().getWindow().getDecorView()));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -61,8 +66,11 @@ public class StartTest {
             TextView board = main.findViewById(R.id.tv_title_like);
             return board != null && board.getText().length() > 0;
         });
-        TextView board = main.findViewById(R.id.tv_title_like);
-        assertEquals("原创投稿", board.getText().toString());
+        TestServer.idle();
+        String home = TestServer.shownTexts(main.getWindow().getDecorView());
+        System.out.println("== Home ==\n" + home);
+        assertTrue(home.contains("原创投稿\n"));
+        assertTrue(home.contains("星海猎人\n")); // the first board's first comic on the server
         assertTrue(PreferenceUtils.getBoolean(main, "isMoreTimeOpen"));
     }
 }

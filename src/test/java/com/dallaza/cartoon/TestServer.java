@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallaza.cartoon.activity.MainActivity;
@@ -123,6 +124,18 @@ public final class TestServer {
     }
 
     /** The intent the activity started, checked to go to the given screen. */
+    /** The texts the user sees under a view, a line each. */
+    public static String shownTexts(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
+            b.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(shownTexts(((ViewGroup) root).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
     public static Intent next(Activity from, Class<?> to) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", i);

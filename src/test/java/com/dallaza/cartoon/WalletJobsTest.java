@@ -40,6 +40,7 @@ import static com.dallaza.cartoon.TestServer.follow;
 import static com.dallaza.cartoon.TestServer.next;
 import static com.dallaza.cartoon.TestServer.row;
 import static com.dallaza.cartoon.TestServer.text;
+import static com.dallaza.cartoon.TestServer.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,12 +193,12 @@ public class WalletJobsTest {
         click(wallet.findViewById(R.id.tv_daijinquan));
         DaijinQuanActivity vouchers = follow(wallet, DaijinQuanActivity.class);
         assertEquals("代金券", text(vouchers, R.id.tv_title));
-        assertTrue(shownTexts(vouchers).contains("暂无代金券"));
+        assertTrue(shownTexts(vouchers.getWindow().getDecorView()).contains("暂无代金券"));
 
         click(wallet.findViewById(R.id.tv_yueduquan));
         YueDuQuanActivity tickets = follow(wallet, YueDuQuanActivity.class);
         assertEquals("阅读券", text(tickets, R.id.tv_title));
-        assertTrue(shownTexts(tickets).contains("暂无阅读券"));
+        assertTrue(shownTexts(tickets.getWindow().getDecorView()).contains("暂无阅读券"));
     }
 
     // ---- shared steps ----
@@ -211,17 +212,6 @@ public class WalletJobsTest {
         MyShenbiActivity wallet = follow(main, MyShenbiActivity.class);
         TestServer.await(() -> ((TextView) wallet.findViewById(R.id.mybalance)).getText().length() > 0);
         return wallet;
-    }
-
-    private static String shownTexts(Activity a) {
-        StringBuilder b = new StringBuilder();
-        collect(a.getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
     }
 
     /** Buys a chapter through the server's buy endpoint, signed as the reader signs it. */
