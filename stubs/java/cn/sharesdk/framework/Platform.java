@@ -17,7 +17,6 @@ public class Platform {
     private final String name;
     private final PlatformDb db;
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     Platform(String name) {
         this.name = name;
@@ -41,15 +40,10 @@ public class Platform {
     }
 
     public void SSOSetting(boolean disable) {
-        this.ssoDisabled = disable;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
-    }
-
-    public void authorize() {
-        showUser(null);
     }
 
     /** Signs in when needed, then reports the user's data with ACTION_USER_INFOR. */
@@ -82,46 +76,30 @@ public class Platform {
         });
     }
 
+    /** The values are not kept: this stand-in shares nothing. */
     public static class ShareParams {
-        private String title;
-        private String text;
-        private String url;
-        private String imageUrl;
-        private String titleUrl;
-        private int shareType;
-        private String site;
-        private String siteUrl;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setSite(String site) {
-            this.site = site;
         }
 
         public void setSiteUrl(String siteUrl) {
-            this.siteUrl = siteUrl;
         }
     }
 }

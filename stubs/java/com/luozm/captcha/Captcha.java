@@ -18,9 +18,6 @@ import java.util.Random;
 
 public class Captcha extends LinearLayout {
 
-    public static final int MODE_BAR = 1;
-    public static final int MODE_NONBAR = 2;
-
     public static final int MAX = 100;
     public static final int TOLERANCE = 5;
     public static final int MAX_FAILED = 3;
@@ -39,7 +36,6 @@ public class Captcha extends LinearLayout {
     private final View endSpace;
     private final SeekBar seekBar;
     private CaptchaListener listener;
-    private int mode = MODE_BAR;
     private int target;
     private int failCount;
     private long startTime;
@@ -88,7 +84,7 @@ public class Captcha extends LinearLayout {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        // this stand-in has only the bar mode
     }
 
     public void setCaptchaListener(CaptchaListener listener) {
@@ -98,14 +94,6 @@ public class Captcha extends LinearLayout {
     public void setSeekBarStyle(int progressDrawable, int thumbDrawable) {
         seekBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), progressDrawable));
         seekBar.setThumb(ContextCompat.getDrawable(getContext(), thumbDrawable));
-    }
-
-    /** Puts the slider back, clears the failures and picks a new target. */
-    public void reset() {
-        failCount = 0;
-        seekBar.setEnabled(true);
-        seekBar.setProgress(0);
-        newTarget();
     }
 
     private void check(int progress) {

@@ -29,7 +29,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private boolean autoPlay = true;
     private int delayTime = 2000;
-    private int indicatorGravity;
     private boolean started;
 
     private final Runnable playTask = new Runnable() {
@@ -77,9 +76,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Only stored: this stand-in draws no indicator. */
+    /** Ignored: this stand-in draws no indicator. */
     public Banner setIndicatorGravity(int type) {
-        this.indicatorGravity = type;
         return this;
     }
 

@@ -1,12 +1,12 @@
 package com.dallaza.cartoon.activity;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dallaza.cartoon.R;
+import com.dallaza.cartoon.utils.PreferenceUtils;
 
 /**
  * 关于: app name and installed version.
@@ -24,12 +24,6 @@ public class AboutActivity extends AppCompatActivity {
                 finish();
             }
         });
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            // Our own package is always installed.
-        }
-        ((TextView) findViewById(R.id.tv_about_version)).setText("版本 " + version);
+        ((TextView) findViewById(R.id.tv_about_version)).setText("版本 " + PreferenceUtils.getVersionName(this));
     }
 }

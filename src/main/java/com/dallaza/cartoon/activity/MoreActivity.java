@@ -63,6 +63,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         Log.e(TAG, "查看更多界面.onResume: ");
         mMoreActivity = this;
+        page = 1;
         initView();
         // The "bid" extra must be an Integer. A missing extra fails on unboxing null, and another
         // type fails the cast.

@@ -42,7 +42,7 @@ public class Store {
     static class Board { int bid; String title; int[] comics = {}; int shift; }
     static class Banner { int comic, section, infoType; String pic, advUrl; }
     static class Ad { String advid, pid, pos, title, pic, url, advtype; }
-    static class Item { int itemid, m1, m2, days, extragold1, extragoldn; String prdname, intro, intro1, intron, pic; }
+    static class Item { int itemid, m1, m2, extragold1, extragoldn; String prdname, intro, intro1, intron, pic; }
     static class Payway { int paywayid; String payname, paydesc, pic; }
     static class Gift { int gift, shenbi; }
     static class Notice { String title, content; long time; }
@@ -50,12 +50,14 @@ public class Store {
     static class Purchase { int comic, section; long time; }
     static class User {
         int id, gender, regType, coins; String nick, mobile = "", pass = "", pic = "", birthday = "", thirdId = "";
-        boolean recharged; long vipUntil, commentsSeen, collectSeen, subSeen; // seen marks: chapter seq / comment id
+        boolean recharged; long vipUntil, commentsSeen, collectSeen; // seen marks: chapter seq / comment id
         Map<Integer, Long> collected = new LinkedHashMap<>(), subscribed = new LinkedHashMap<>();
         List<Purchase> purchases = new ArrayList<>(); List<Bill> bills = new ArrayList<>();
         Map<Integer, String> giftClaims = new HashMap<>();
     }
     static class Comment { int id, comic, section, user, parent, repliedUser, likes; String content; long time; Set<Integer> likers = new HashSet<>(); }
+
+    static int likes(Comment c) { return c.likes + c.likers.size(); }
     /** A recharge or VIP order made by getPayInfo. Billing is not rebuilt: it stays unpaid. */
     public static class Order { public String orderId, kind, status = "unpaid"; public int userId, itemid, paywayid, amount; public long time; }
     static class Code { String code, purpose; boolean verified; }
@@ -159,8 +161,7 @@ public class Store {
     public synchronized List<Map<String, Object>> appLogs() { return new ArrayList<>(appLogs); }
 
     public synchronized boolean hasPurchased(String userNameOrToken, int sectionId) {
-        for (Purchase p : need(userNameOrToken).purchases) if (p.section == sectionId) return true;
-        return false;
+        return bought(need(userNameOrToken), sectionId);
     }
 
     // ---- helpers ----
@@ -237,11 +238,6 @@ public class Store {
 
     Comic comic(int id) {
         for (Comic c : d.comics) if (c.id == id) return c;
-        return null;
-    }
-
-    Comic comicOf(int sectionId) {
-        for (Comic c : d.comics) for (Section s : c.sections) if (s.id == sectionId) return c;
         return null;
     }
 
@@ -778,7 +774,6 @@ public class Store {
     public synchronized Map<String, Object> subscriptions(String token, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
-        u.subSeen = clock;
         List<Comic> list = new ArrayList<>();
         for (Integer id : u.subscribed.keySet()) if (comic(id) != null) list.add(0, comic(id));
         List<Map<String, Object>> items = infos(list, u);
@@ -786,15 +781,13 @@ public class Store {
         return paged("comic_info_ext", page(items, pn, PAGE));
     }
 
-    /** E38/E40: 200 when a collected (or subscribed) comic got a chapter since the user last looked, else 201. */
-    public synchronized Map<String, Object> updateHint(String token, boolean subscriptions) {
+    /** E38: 200 when a collected comic got a chapter since the user last looked, else 201. */
+    public synchronized Map<String, Object> updateHint(String token) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
-        Map<Integer, Long> map = subscriptions ? u.subscribed : u.collected;
-        long seen = subscriptions ? u.subSeen : u.collectSeen;
-        for (Map.Entry<Integer, Long> e : map.entrySet()) {
+        for (Map.Entry<Integer, Long> e : u.collected.entrySet()) {
             Comic c = comic(e.getKey());
-            if (c != null && latest(c) != null && latest(c).seq > Math.max(seen, e.getValue())) return code(200);
+            if (c != null && latest(c) != null && latest(c).seq > Math.max(u.collectSeen, e.getValue())) return code(200);
         }
         return code(201);
     }
@@ -815,7 +808,7 @@ public class Store {
     /** A comment as GetComicCommentsBean / ReplyComicCommentsBean rows have it. */
     Map<String, Object> row(Comment c, User me) {
         return m("commentid", String.valueOf(c.id), "content", c.content, "datcreate", fmt(c.time, "yyyy-MM-dd HH:mm"),
-                "isliked", me != null && c.likers.contains(me.id) ? 1 : 0, "likecount", c.likes + c.likers.size(),
+                "isliked", me != null && c.likers.contains(me.id) ? 1 : 0, "likecount", likes(c),
                 "replycount", replies(c), "user", cuser(user(c.user)));
     }
 
@@ -824,7 +817,7 @@ public class Store {
         for (Comment c : d.comments) if (c.comic == comicId && c.section == sectionId && c.parent == 0) list.add(c);
         Collections.sort(list, new Comparator<Comment>() {
             public int compare(Comment a, Comment b) {
-                int l = (b.likes + b.likers.size()) - (a.likes + a.likers.size());
+                int l = likes(b) - likes(a);
                 return hot && l != 0 ? l : Long.compare(b.time, a.time) != 0 ? Long.compare(b.time, a.time) : b.id - a.id;
             }
         });
@@ -873,7 +866,7 @@ public class Store {
         for (Comment c : page(topComments(comicId, sectionId, false), 1, 5)) {
             User w = user(c.user);
             rows.add(m("commentid", (long) c.id, "content", c.content, "datcreate", (int) c.time,
-                    "isliked", me != null && c.likers.contains(me.id) ? 1 : 0, "likecount", c.likes + c.likers.size(),
+                    "isliked", me != null && c.likers.contains(me.id) ? 1 : 0, "likecount", likes(c),
                     "user", m("nickname", w == null ? "" : w.nick, "picurl", avatar(w))));
         }
         if (rows.isEmpty()) return paged("comments", rows);
@@ -945,19 +938,6 @@ public class Store {
         return r;
     }
 
-    /** E19 CommentReal/delComment: only one's own comment (with its replies). */
-    public synchronized Map<String, Object> deleteComment(String token, int commentId) {
-        User u = byToken(token);
-        if (u == null) return code(NOT_LOGGED_IN);
-        Comment c = comment(commentId);
-        if (c == null) return code(404);
-        if (c.user != u.id) return code(202);
-        List<Comment> gone = new ArrayList<>();
-        for (Comment x : d.comments) if (x == c || x.parent == c.id) gone.add(x);
-        d.comments.removeAll(gone);
-        return code(200);
-    }
-
     List<Comment> aboutMe(User u) {
         List<Comment> r = new ArrayList<>();
         for (Comment x : d.comments) {
@@ -984,7 +964,7 @@ public class Store {
             rows.add(m("comment_id", x.id, "comic_id", x.comic, "section_id", x.section,
                     "comic_title", c == null ? "" : c.title, "section_title", s == null ? "" : s.title,
                     "comic_picurl", c == null ? "" : img(c.pic), "content", x.content, "mycontent", p == null ? "" : p.content,
-                    "like_count", x.likes + x.likers.size(), "like_count_format", count(x.likes + x.likers.size()),
+                    "like_count", likes(x), "like_count_format", count(likes(x)),
                     "is_liked", x.likers.contains(u.id) ? 1 : 0, "dat_create", (int) x.time,
                     "dat_create_format", fmt(x.time, "yyyy-MM-dd HH:mm"), "dattime", fmt(x.time, "MM-dd HH:mm"),
                     "replied_userid", u.id, "replied_comment_id", x.parent,
@@ -1016,7 +996,7 @@ public class Store {
         return null;
     }
 
-    /** E13/E14 AdvMan: the ads of a place (pid/pos); 404 when there is none. */
+    /** E14 AdvMan: the ads of a place (pid/pos); 404 when there is none. */
     public synchronized Map<String, Object> ads(String pid, String pos) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Ad a : d.ads)
@@ -1095,7 +1075,6 @@ public class Store {
         orders.add(o);
         String nonce = new BigInteger(64, random).toString(16), ts = String.valueOf(o.time);
         Map<String, Object> r = code(200);
-        r.put("orderid", o.orderId);
         if (paywayid == 1) {
             r.putAll(m("appid", "wx0000000000000000", "partnerid", "1000000000", "prepayid", "wx" + o.orderId,
                     "package", "Sign=WXPay", "noncestr", nonce, "timestamp", ts,
@@ -1163,9 +1142,7 @@ public class Store {
         if (period(gift).equals(u.giftClaims.get(gift))) return code(201);
         u.giftClaims.put(gift, period(gift));
         u.coins += g.shenbi;
-        Map<String, Object> r = code(200);
-        r.put("m2sum", u.coins);
-        return r;
+        return code(200);
     }
 
     /** E43 Member/memberDiscount: distype 0 = free for VIP, 2/3 = VIP discount; one board, paged. */

@@ -100,11 +100,6 @@ public class StubServer {
             String v = s(k);
             try { return v == null ? 0 : (int) Double.parseDouble(v.trim()); } catch (NumberFormatException e) { return 0; }
         }
-
-        long l(String k) {
-            String v = s(k);
-            try { return v == null ? 0 : (long) Double.parseDouble(v.trim()); } catch (NumberFormatException e) { return 0; }
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -182,8 +177,7 @@ public class StubServer {
             case "MyInfoReal/getCollectCartoon": return st.collection(token, r.i("pn"));            // E34
             case "User/fav": return st.fav(token, r.i("comic_id"), r.i("is_fav"));                  // E24
             case "MyInfoReal/getSubscriptionList": return st.subscriptions(token, r.i("pn"));       // E35
-            case "MyInfoReal/collectHint": return st.updateHint(token, false);                      // E38
-            case "MyInfoReal/subHint": return st.updateHint(token, true);                           // E40
+            case "MyInfoReal/collectHint": return st.updateHint(token);                             // E38
             case "CommentReal/commentHint": return st.commentHint(token);                           // E39
             // comments and messages
             case "CommentComic/getComicComments": return st.comicComments(token, r.i("comicid"), r.i("pn"), r.i("ct")); // E50
@@ -195,16 +189,14 @@ public class StubServer {
             case "CommentComic/userComment":                                                        // E10
                 return st.comicComment(token, r.i("comicid"), r.s("commentid"), r.s("content"));
             case "CommentReal/userCommentWithRet":                                                  // E21
-                return st.sectionComment(token, r.i("comic_id"), r.i("section_id"), r.s("content"), r.l("repliedcommentid"));
+                return st.sectionComment(token, r.i("comic_id"), r.i("section_id"), r.s("content"), r.i("repliedcommentid"));
             case "CommentReal/userComment":                                                         // E15
                 return st.sectionReply(token, r.i("comicid"), r.i("section_id"), r.s("content"), r.s("repliedcommentid"));
             case "CommentComic/liked": return st.likeComment(token, r.i("commentid"), r.i("isliked")); // E11
             case "CommentReal/liked": return st.likeComment(token, r.i("comment_id"), r.i("is_liked")); // E18
-            case "CommentReal/delComment": return st.deleteComment(token, r.i("commentid"));        // E19
             case "CommentReal/getCommentsAboutMe": return st.commentsAboutMe(token, r.i("pn"));     // E12
             case "CommentReal/sysMessage": return st.sysMessage();                                  // E36
             // ads (the ad server's paths)
-            case "AdvMan/getBootAdvForOld": return st.ads(null, "231");                             // E13
             case "AdvMan/getAdvContentForFreshman": return st.ads(r.s("pid"), r.s("pos"));          // E14
             case "AdvMan/uploadAppLog":                                                             // E23
                 return st.appLog(r.s("advid"), r.s("pid"), r.s("pos"), r.s("uid"), r.s("ip"), r.s("ua"));

@@ -67,16 +67,10 @@ public class UpdateManager {
             return;
         }
         final UpdataDialog dialog = new UpdataDialog(mContext, R.layout.dialog_updataversion,
-                new int[]{R.id.dialog_sure});
+                new int[]{R.id.dialog_cancel});
         dialog.show();
         ((TextView) dialog.findViewById(R.id.updataversioncode)).setText("V" + info.getApk_ver());
         ((TextView) dialog.findViewById(R.id.updataversion_msg)).setText(info.getUpinfo());
-        dialog.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
         dialog.findViewById(R.id.dialog_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
