@@ -76,6 +76,8 @@ public class SettingsJobsTest {
         assertEquals("漫画迷小王", text(main.get(), R.id.profile_login_name));
         final TextView coins = main.get().findViewById(R.id.tv_coin);
         TestServer.await(() -> "30".equals(coins.getText().toString()));
+        long settled = System.currentTimeMillis() + 1000; // My asks twice (view and resume): both answers first
+        TestServer.await(() -> System.currentTimeMillis() > settled);
 
         MySettingsActivity settings = openSettings(main);
         View logout = settings.findViewById(R.id.more_logout);
