@@ -61,8 +61,9 @@ public class VipJobsTest {
         assertEquals("立即领取", text(gift, R.id.btn_receive));
         assertEquals("樱花便利店", text(row(center.findViewById(R.id.rv_vip_free), 0), R.id.tv_comic_title));
         RecyclerView discount = center.findViewById(R.id.rv_vip_discount);
+        View firstDiscount = row(discount, 0); // its own answer
         assertEquals(2, discount.getAdapter().getItemCount());
-        assertEquals("会员8折", text(row(discount, 0), R.id.tv_vip_discount_tag));
+        assertEquals("会员8折", text(firstDiscount, R.id.tv_vip_discount_tag));
     }
 
     @Test
