@@ -25,6 +25,7 @@ import com.dallaza.cartoon.util.MD5Util;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 import com.luozm.captcha.Captcha;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         store = TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** J31: My tab (logged out) → 登录 → QQ; the app registers the QQ user with the server and returns to My. */

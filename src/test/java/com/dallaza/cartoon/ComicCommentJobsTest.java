@@ -13,6 +13,7 @@ import com.dallaza.cartoon.activity.ReplyCommentActivity;
 import com.dallaza.cartoon.activity.SendCartoonCommentsActivity;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class ComicCommentJobsTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** J21: latest comments on the detail page, all comments (latest / hot), a reply thread. */

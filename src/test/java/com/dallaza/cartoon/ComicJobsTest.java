@@ -55,10 +55,11 @@ public class ComicJobsTest {
         TestServer.reset();
     }
 
-    /** Runs what the last click posted: ButterKnife takes no click until then, across tests too. */
+    /** Runs what the last click posted (ButterKnife takes no click until then, across tests too) and lets answers arrive. */
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
+        TestServer.settle();
     }
 
     @Test
@@ -153,8 +154,7 @@ public class ComicJobsTest {
         reader.findViewById(R.id.tv_last).performClick();
         assertEquals("已经是第一章了哦~", ShadowToast.getTextOfLatestToast());
 
-        long settled = System.currentTimeMillis() + 1000; // the chapter's last answers arrive first
-        TestServer.await(() -> System.currentTimeMillis() > settled);
+        TestServer.settle(); // the chapter's last answers arrive first
         drag(pages, 300);
         final int seen = ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition();
         assertTrue(seen > 0);
@@ -182,7 +182,7 @@ public class ComicJobsTest {
         assertEquals("30", text(pay, R.id.paygold));
         assertEquals("漫币余额：100漫币", text(pay, R.id.tv_balance));
         reader.findViewById(R.id.tv_next).performClick(); // locked: no way on
-        settle();
+        TestServer.settle(); // an answer that should not come has had its time
         assertEquals("第5话 黑洞边缘", text(reader, R.id.tv_sectionname));
 
         Button confirm = pay.findViewById(R.id.button);
@@ -272,16 +272,6 @@ public class ComicJobsTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 
-    /** Gives an answer that should not come time to arrive. */
-    private static void settle() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     static Intent readerIntent(int comicId, int sectionId) {
         return new Intent(RuntimeEnvironment.getApplication(), CatoomActivity.class)
                 .putExtra("comicID", comicId).putExtra("sectionID", sectionId);
@@ -290,7 +280,8 @@ public class ComicJobsTest {
     static DetailActivity openLegacyDetails(int comicId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("comicID", comicId);
         DetailActivity a = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
-        TestServer.await(() -> a.fragments.size() >= 2 && a.fragments.get(1).getView() != null);
+        // onCreate and onResume each load the details, and each answer adds its two pages
+        TestServer.await(() -> a.fragments.size() >= 4 && a.fragments.get(1).getView() != null);
         return a;
     }
 

@@ -13,6 +13,7 @@ import com.dallaza.cartoon.activity.MyMessageActivity;
 import com.dallaza.cartoon.server.Store;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CommentJobsTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** J48: My -> 消息: replies to my comments, then the notices tab. */

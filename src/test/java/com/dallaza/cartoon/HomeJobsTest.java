@@ -27,6 +27,7 @@ import com.dallaza.cartoon.activity.SplashActivity;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class HomeJobsTest {
         // the device id SplashActivity keeps on every start
         Context app = RuntimeEnvironment.getApplication();
         PreferenceUtils.setString(app, "deviceid", PreferenceUtils.getDeviceID(app));
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Opens Home (MainActivity) and waits for the hot page's boards. */

@@ -58,6 +58,7 @@ public class LibraryJobsTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
+        TestServer.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.activity.SearchActivity;
 import com.dallaza.cartoon.activity.TestDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class SearchJobsTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** Home, then its search icon. */

@@ -14,6 +14,7 @@ import com.dallaza.cartoon.activity.SectionMoreCommentsActivity;
 import com.dallaza.cartoon.activity.SendSectionCommentsActivity;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SectionCommentJobsTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     /** J25: the reader's block, all the chapter's comments, a reply thread; an empty chapter. */

@@ -26,6 +26,7 @@ import com.dallaza.cartoon.glide.config.GlideCatchConfig;
 import com.dallaza.cartoon.server.Store;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class SettingsJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        TestServer.settle();
+    }
+
     /** J36: My → 设置 → 退出登录: the token, name and QQ sign-in are gone and My shows 登录 again. */
     @Test
     public void j36_logOut() {
@@ -76,8 +82,7 @@ public class SettingsJobsTest {
         assertEquals("漫画迷小王", text(main.get(), R.id.profile_login_name));
         final TextView coins = main.get().findViewById(R.id.tv_coin);
         TestServer.await(() -> "30".equals(coins.getText().toString()));
-        long settled = System.currentTimeMillis() + 1000; // My asks twice (view and resume): both answers first
-        TestServer.await(() -> System.currentTimeMillis() > settled);
+        TestServer.settle(); // My asks twice (view and resume): both answers first
 
         MySettingsActivity settings = openSettings(main);
         View logout = settings.findViewById(R.id.more_logout);

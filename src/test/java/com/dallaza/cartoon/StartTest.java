@@ -10,6 +10,7 @@ import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.activity.SplashActivity;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class StartTest {
     @Before
     public void setUp() {
         TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     @Test

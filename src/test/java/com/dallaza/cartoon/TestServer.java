@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.loadadapter.BaseLoadAdapter;
+import com.dallaza.cartoon.retrofit.RetrofitHelper;
 import com.dallaza.cartoon.server.Store;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 
 import com.dallaza.cartoon.server.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -25,6 +27,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,6 +100,27 @@ public final class TestServer {
             }
         } catch (Exception e) {
             if (e instanceof RuntimeException) throw (RuntimeException) e;
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * After a test: lets the answers still on their way arrive while its app is up. One that lands while
+     * Robolectric starts the next test's app runs where there is no app yet, and fails that test.
+     */
+    public static void settle() {
+        try {
+            Field client = RetrofitHelper.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(RetrofitHelper.getInstance(RuntimeEnvironment.getApplication()))).dispatcher();
+            long quietSince = System.currentTimeMillis(), end = quietSince + 10000;
+            while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+                idle();
+                if (get().busy() > 0 || calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince = System.currentTimeMillis();
+                Thread.sleep(20);
+            }
+            idle();
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

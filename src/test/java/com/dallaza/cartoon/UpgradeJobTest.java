@@ -13,6 +13,7 @@ import com.dallaza.cartoon.activity.MySettingsActivity;
 import com.dallaza.cartoon.download.DownLoadService;
 import com.dallaza.cartoon.widget.UpdataDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class UpgradeJobTest {
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         apk = new File(Environment.getExternalStorageDirectory(), "M_CARTOON/man11.apk");
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     @Test
@@ -114,7 +120,8 @@ public class UpgradeJobTest {
     public void failedDownloadCancelsNotificationAndInstallsNothing() {
         Intent intent = new Intent(app, DownLoadService.class)
                 .putExtra("apkurl", "http://127.0.0.1:1/cartoon.apk");
-        Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
+        // called straight, so the refusal's answer waits on the main looper until the count is read
+        Robolectric.buildService(DownLoadService.class, intent).create().get().onStartCommand(intent, 0, 1);
         assertEquals(1, notifications().getAllNotifications().size());
 
         TestServer.await(() -> notifications().getAllNotifications().isEmpty());

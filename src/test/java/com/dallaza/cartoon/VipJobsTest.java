@@ -13,6 +13,7 @@ import com.dallaza.cartoon.activity.VipPrivilegeIntroduceActivity;
 import com.dallaza.cartoon.activity.VipRechargeActivity;
 import com.dallaza.cartoon.server.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class VipJobsTest {
     public void setUp() {
         store = TestServer.reset();
         token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.dallaza.cartoon.activity.PayStyleMain;
 import com.dallaza.cartoon.activity.YueDuQuanActivity;
 import com.dallaza.cartoon.server.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class WalletJobsTest {
     @Before
     public void setUp() {
         store = TestServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
     }
 
     @Test

@@ -3,7 +3,7 @@
  * HTTP server that answers both the content/user paths (RetrofitService on getServer()) and the ad
  * paths (getServerAd()), the picture URLs of its data (img/<name>.png, a generated solid-colour
  * PNG) and the upgrade download (download/cartoon.apk). The rules and data live in Store.
- * Tests: StubServer.start(0), url(), store(), stop(). A person: java ... StubServer [port].
+ * Tests: StubServer.start(0), url(), store(), busy(), stop(). A person: java ... StubServer [port].
  */
 package com.dallaza.cartoon.server;
 
@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +43,7 @@ public class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final AtomicInteger busy = new AtomicInteger();
 
     private StubServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
@@ -64,7 +66,14 @@ public class StubServer {
         final StubServer s = new StubServer(http, pool, new Store(seed));
         s.store.setBase(s.url());
         http.setExecutor(pool);
-        http.createContext("/", exchange -> s.handle(exchange));
+        http.createContext("/", exchange -> {
+            s.busy.incrementAndGet();
+            try {
+                s.handle(exchange);
+            } finally {
+                s.busy.decrementAndGet();
+            }
+        });
         http.start();
         return s;
     }
@@ -72,6 +81,9 @@ public class StubServer {
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
 
     public Store store() { return store; }
+
+    /** Requests being answered right now. */
+    public int busy() { return busy.get(); }
 
     public void stop() {
         http.stop(0);
