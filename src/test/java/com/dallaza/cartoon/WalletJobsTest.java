@@ -120,7 +120,9 @@ public class WalletJobsTest {
         assertEquals(2, read.getIntExtra("comicID", 0));
         assertEquals(204, read.getIntExtra("sectionID", 0));
         CatoomActivity reader = Robolectric.buildActivity(CatoomActivity.class, read).setup().get();
-        row(reader.findViewById(R.id.recycle_catoomContent), 0);
+        // its pages arrived; no layout yet, so the next (unbought) chapter is not asked for
+        RecyclerView pages = reader.findViewById(R.id.recycle_catoomContent);
+        TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue("a bought chapter asks for no payment", pay == null || !pay.isShowing());
     }
