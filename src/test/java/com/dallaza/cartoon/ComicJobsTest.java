@@ -55,10 +55,9 @@ public class ComicJobsTest {
         TestServer.reset();
     }
 
-    /** Runs what the last click posted (ButterKnife takes no click until then, across tests too) and lets answers arrive. */
+    /** Lets answers arrive and runs what the last click posted: ButterKnife takes no click until then, across tests too. */
     @After
     public void tearDown() {
-        ShadowLooper.idleMainLooper();
         TestServer.settle();
     }
 

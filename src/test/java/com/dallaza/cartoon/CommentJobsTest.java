@@ -130,8 +130,7 @@ public class CommentJobsTest {
         PreferenceUtils.setInt(main, "SETTINGREPLY", 1);
         PreferenceUtils.setInt(main, "SETTINGPUSH", 1);
         MainActivity quiet = openMy().get();
-        long until = System.currentTimeMillis() + 1000; // answers would have come by now
-        TestServer.await(() -> System.currentTimeMillis() > until);
+        TestServer.settle(); // its answers have come
         assertNotEquals(View.VISIBLE, quiet.findViewById(R.id.iv_collect_hongdian).getVisibility());
         assertNotEquals(View.VISIBLE, quiet.findViewById(R.id.iv_hongdian).getVisibility());
     }

@@ -57,7 +57,6 @@ public class LibraryJobsTest {
 
     @After
     public void tearDown() {
-        ShadowLooper.idleMainLooper();
         TestServer.settle();
     }
 

@@ -111,7 +111,7 @@ public class UpgradeJobTest {
         // The seed's newest version is the app's own (versionCode 1).
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        idle(1500);
+        TestServer.settle();
         assertNull(updataDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -150,10 +150,5 @@ public class UpgradeJobTest {
 
     private org.robolectric.shadows.ShadowNotificationManager notifications() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        TestServer.await(() -> System.currentTimeMillis() > end);
     }
 }
