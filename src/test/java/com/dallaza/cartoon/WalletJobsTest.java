@@ -19,8 +19,12 @@ import com.dallaza.cartoon.activity.LoginActivity;
 import com.dallaza.cartoon.activity.MyOrdersActivity;
 import com.dallaza.cartoon.activity.MyShenbiActivity;
 import com.dallaza.cartoon.activity.PayStyleMain;
+import com.dallaza.cartoon.activity.VipRechargeActivity;
 import com.dallaza.cartoon.activity.YueDuQuanActivity;
 import com.dallaza.cartoon.server.Store;
+import com.dallaza.cartoon.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +47,11 @@ import static com.dallaza.cartoon.TestServer.row;
 import static com.dallaza.cartoon.TestServer.text;
 import static com.dallaza.cartoon.TestServer.shownTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 wallet and records, J40 purchased chapters, J15 recharge (unpaid), J41 exchange code, J42 vouchers and tickets. */
+/** J39 wallet and records, J40 purchased chapters, J15 recharge (unpaid; WeChat's answer), J41 exchange code, J42 vouchers and tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -207,6 +212,41 @@ public class WalletJobsTest {
         YueDuQuanActivity tickets = follow(wallet, YueDuQuanActivity.class);
         assertEquals("阅读券", text(tickets, R.id.tv_title));
         assertTrue(shownTexts(tickets.getWindow().getDecorView()).contains("暂无阅读券"));
+    }
+
+    /**
+     * J15/J46 paid with WeChat: WeChat hands its answer to WXPayEntryActivity. It never answers here,
+     * so the test plays its part: a recharge paid from the reader, then a cancelled VIP payment.
+     */
+    @Test
+    public void weChatPayResultReturnsToTheReaderOrIsCancelled() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        CatoomActivity reader = ComicJobsTest.openReader(ComicJobsTest.readerIntent(1, 105));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick(); // 首充特惠
+        PayStyleMain recharge = follow(reader, PayStyleMain.class);
+        click(row(recharge.findViewById(R.id.rv_pay_style), 0));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rechargepayway), 0)); // 微信支付
+        TestServer.await(() -> store.orders().size() == 1);
+
+        WXPayEntryActivity wechat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        wechat.onResp(new PayResp()); // errCode 0: paid
+        assertTrue(recharge.isFinishing());
+        Intent back = next(wechat, CatoomActivity.class);
+        assertEquals(1, back.getIntExtra("comicID", 0));
+        assertEquals(105, back.getIntExtra("sectionID", 0));
+        assertTrue(wechat.isFinishing());
+
+        VipRechargeActivity vip = Robolectric.buildActivity(VipRechargeActivity.class).setup().get();
+        click(row(vip.findViewById(R.id.rv_paytype), 0).findViewById(R.id.rl_item));
+        click(vip.findViewById(R.id.btn_recharge)); // 微信支付 is the first way
+        TestServer.await(() -> store.orders().size() == 2);
+        WXPayEntryActivity again = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        again.onResp(cancelled);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(again.isFinishing());
     }
 
     // ---- shared steps ----

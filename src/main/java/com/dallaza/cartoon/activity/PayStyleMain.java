@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class PayStyleMain extends AppCompatActivity {
 
     /**
-     * The screen shown last; PaywayAdapter closes it after a payment.
+     * The screen shown last; PaywayAdapter (Alipay) or WXPayEntryActivity (WeChat) closes it after a payment.
      */
     public static PayStyleMain instance;
 

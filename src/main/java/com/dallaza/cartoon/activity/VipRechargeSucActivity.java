@@ -18,7 +18,7 @@ import com.dallaza.cartoon.R;
 public class VipRechargeSucActivity extends AppCompatActivity {
 
     /**
-     * Shown after Alipay reports 9000.
+     * Shown after a paid VIP order: Alipay reports 9000, WeChat errCode 0.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

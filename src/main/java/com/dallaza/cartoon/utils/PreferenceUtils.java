@@ -210,6 +210,10 @@ public class PreferenceUtils {
     }
 
     /** 0 = 漫币 recharge, 1 = VIP. */
+    public static int getWXPayTag(Context context) {
+        return getInt(context, "WXPayTag", 0);
+    }
+
     public static void setWXPayTag(Context context, int tag) {
         setInt(context, "WXPayTag", tag);
     }
