@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -105,10 +106,20 @@ public class AccountJobsTest {
         assertEquals("", PreferenceUtils.getToken(login));
     }
 
-    /** J32: 登录 → 账号登录; account, password, the slide captcha and the agreement box → My tab. */
+    /**
+     * J32: My tab → 登录 → 账号登录; account, password, the slide captcha and the agreement box → My tab,
+     * which shows the user's own info, not what a user who logged out earlier left behind.
+     */
     @Test
     public void j32_accountLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<MainActivity> main = TestServer.openMain();
+        PreferenceUtils.setInt(main.get(), "sex", 2);
+        PreferenceUtils.setString(main.get(), "birthday", "2003-8-15");
+        click(main.get().findViewById(R.id.rlMine));
+        idle();
+        click(main.get().findViewById(R.id.profile_login_name));
+        main.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main.get(), LoginActivity.class)).setup().get();
         click(login.findViewById(R.id.tv_login_others));
         AccountLoginActivity acc = Robolectric.buildActivity(AccountLoginActivity.class,
                 next(login, AccountLoginActivity.class)).setup().get();
@@ -124,6 +135,13 @@ public class AccountJobsTest {
         assertEquals(2, back.getIntExtra("index", -1));
         assertEquals("漫画迷小王", PreferenceUtils.getUsername(acc));
         assertEquals("漫画迷小王", userInfo(PreferenceUtils.getToken(acc)).get("nick_name"));
+
+        backTo(main, back);
+        TestServer.await(() -> PreferenceUtils.getInt(acc, "sex", 0) == 1);
+        assertEquals("1995-05-01", PreferenceUtils.getString(acc, "birthday"));
+        ImageView avatar = main.get().findViewById(R.id.profile_login_avatar);
+        TestServer.await(() -> avatar.getDrawable() == null || shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.touxiang);
+        assertEquals("漫画迷小王", ((TextView) main.get().findViewById(R.id.profile_login_name)).getText().toString());
     }
 
     /** J32 checks: the button waits for account, 8-16 char password and a passed captcha; the box; a wrong password. */

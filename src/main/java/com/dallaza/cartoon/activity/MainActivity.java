@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onNewIntent(Intent intent){
         super.onNewIntent(intent);
         setIntent(intent);
+        getUserInfo();//登录后回到这里：获取新用户的信息
         int index = getIntent().getIntExtra("index",0);
         onSwitch(index);
     }
@@ -187,6 +188,8 @@ public class MainActivity extends BaseActivity implements MainView {
                             //会员相关内容保存
                             PreferenceUtils.setInt(MainActivity.this, "sex", userInfo.getUserinfo().getGender());
                             PreferenceUtils.setString(MainActivity.this, "birthday", userInfo.getUserinfo().getBirthday());
+                            // The My tab, when already shown, reads the new info again.
+                            if (rbMy.isChecked()) getSupportFragmentManager().beginTransaction().detach(myFragment).attach(myFragment).commitAllowingStateLoss();
                             Log.v("retrofitinfo","fail1");
                         }
 

@@ -357,10 +357,10 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                 // which sets the same pairs for flag 0 and 1.
                 if (mComicDetailsBean.getComic_info().getIs_collect() == 0) {
                     mCollect.setImageResource(R.mipmap.weishoucang);
-                    mIsCollect.setText("已收藏");
+                    mIsCollect.setText("收藏");
                 } else {
                     mCollect.setImageResource(R.mipmap.shoucangqian);
-                    mIsCollect.setText("收藏");
+                    mIsCollect.setText("已收藏");
                 }
 
                 //章节跳转的判断
@@ -1211,12 +1211,12 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                     ToastUtil.showToast("暂无漫画信息~");
                 }
                 break;
-            // Squares six to eight count back from the end of the list. With 20 sections they open
-            // indexes 17, 18 and 19.
+            // Squares six to eight open indexes 5 to 7 up to eight sections; above eight they count
+            // back from the end of the list. With 20 sections they open indexes 17, 18 and 19.
             case R.id.rl_catalog_six:
                 if (comicDetailsBean.getComic_section_detail() != null &&
                         comicDetailsBean.getComic_section_detail().size() >= 6){
-                    toSeeComic(true, comicID, comicDetailsBean.getComic_section_detail().get(comicDetailsBean.getComic_section_detail().size()- 3).getSection_id());
+                    toSeeComic(true, comicID, comicDetailsBean.getComic_section_detail().get(comicDetailsBean.getComic_section_detail().size() <= 8 ? 5 : comicDetailsBean.getComic_section_detail().size()- 3).getSection_id());
                 }else {
                     ToastUtil.showToast("暂无漫画信息~");
                 }
@@ -1224,7 +1224,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
             case R.id.rl_catalog_seven:
                 if (comicDetailsBean.getComic_section_detail() != null &&
                         comicDetailsBean.getComic_section_detail().size() >= 7){
-                    toSeeComic(true, comicID, comicDetailsBean.getComic_section_detail().get(comicDetailsBean.getComic_section_detail().size()- 2).getSection_id());
+                    toSeeComic(true, comicID, comicDetailsBean.getComic_section_detail().get(comicDetailsBean.getComic_section_detail().size() <= 8 ? 6 : comicDetailsBean.getComic_section_detail().size()- 2).getSection_id());
                 }else {
                     ToastUtil.showToast("暂无漫画信息~");
                 }
@@ -1411,11 +1411,11 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                 if (flag == 0) {
                     mCollect.setImageResource(R.mipmap.weishoucang);
                     comicDetailsBean.getComic_info().setIs_collect(0);
-                    mIsCollect.setText("已收藏");
+                    mIsCollect.setText("收藏");
                 } else {
                     mCollect.setImageResource(R.mipmap.shoucangqian);
                     comicDetailsBean.getComic_info().setIs_collect(1);
-                    mIsCollect.setText("收藏");
+                    mIsCollect.setText("已收藏");
                 }
                 Log.e(TAG, "请求收藏与为收藏状态返回信息: " + userCommentResult);
             }

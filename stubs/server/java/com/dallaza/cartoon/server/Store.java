@@ -287,7 +287,7 @@ public class Store {
 
     String categories(Comic c) {
         StringBuilder b = new StringBuilder();
-        for (int id : c.categories) for (Category k : d.categories) if (k.id == id) b.append(b.length() > 0 ? " " : "").append(k.name);
+        for (int id : c.categories) for (Category k : d.categories) if (k.id == id) b.append(b.length() > 0 ? "," : "").append(k.name);
         return b.toString();
     }
 
@@ -1081,7 +1081,7 @@ public class Store {
                     "sign", md5(o.orderId + nonce + ts).toUpperCase()));
         } else {
             String order = "app_id=2000000000000000&method=alipay.trade.app.pay&out_trade_no=" + o.orderId
-                    + "&total_amount=" + String.format("%.2f", i.m1 / 100.0) + "&subject=" + i.prdname + "&timestamp=" + ts;
+                    + "&total_amount=" + String.format("%.2f", i.m1 / ("vip".equals(o.kind) ? 100.0 : 10.0)) + "&subject=" + i.prdname + "&timestamp=" + ts;
             r.putAll(m("appid", "", "partnerid", "", "prepayid", "", "package", "", "noncestr", nonce, "timestamp", ts,
                     "sign", order + "&sign=" + md5(order)));
         }
