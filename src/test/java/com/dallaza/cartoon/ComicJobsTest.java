@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.click;
 import static com.dallaza.cartoon.TestServer.laidOutRow;
 import static com.dallaza.cartoon.TestServer.layout;
+import static com.dallaza.cartoon.TestServer.next;
 import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +91,14 @@ public class ComicJobsTest {
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertEquals(CatoomActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(106, read.getIntExtra("sectionID", 0));
+
+        // 午夜侦探社 has 7 chapters: squares 6 and 7 are its chapters 6 and 7
+        Activity seven = openDetails(3);
+        assertEquals("7", text(seven, R.id.tv_catalog_seven));
+        click(seven.findViewById(R.id.rl_catalog_six));
+        assertEquals(306, next(seven, CatoomActivity.class).getIntExtra("sectionID", 0));
+        click(seven.findViewById(R.id.rl_catalog_seven));
+        assertEquals(307, next(seven, CatoomActivity.class).getIntExtra("sectionID", 0));
     }
 
     @Test

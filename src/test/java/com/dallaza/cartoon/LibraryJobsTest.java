@@ -98,11 +98,14 @@ public class LibraryJobsTest {
         String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
         Activity detail = ComicJobsTest.openDetails(2);
         ImageView collect = detail.findViewById(R.id.iv_collect);
+        assertEquals("收藏", text(detail, R.id.tv_collect));
         collect.performClick();
         TestServer.await(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.shoucangqian);
+        assertEquals("已收藏", text(detail, R.id.tv_collect));
         assertTrue(collected(token).contains(2));
         collect.performClick();
         TestServer.await(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.weishoucang);
+        assertEquals("收藏", text(detail, R.id.tv_collect));
         assertTrue(!collected(token).contains(2));
 
         DetailActivity legacy = ComicJobsTest.openLegacyDetails(2);
