@@ -109,6 +109,8 @@ public class ComicJobsTest {
         assertEquals("选集", tabs.getTabAt(1).getText().toString());
         assertEquals("开始阅读", text(detail, R.id.tv_keep_reading));
         assertEquals("第6话 父亲的信", text(detail, R.id.tv_clause));
+        assertEquals("热血", text(detail, R.id.cat_1));
+        assertEquals("悬疑", text(detail, R.id.cat_2));
 
         View info = detail.fragments.get(0).getView();
         assertEquals("林北辰", ((TextView) info.findViewById(R.id.tv_user)).getText().toString());
