@@ -11,9 +11,9 @@ import java.util.Map;
 public class SensitiveWordsUtils {
 
     /** Shortest match: stop at the first word that ends. */
-    public static final int MIN_MATCH_TYPE = 1;
+    private static final int MIN_MATCH_TYPE = 1;
     /** Longest match: keep going to the longest word that ends. */
-    public static final int MAX_MATCH_TYPE = 2;
+    private static final int MAX_MATCH_TYPE = 2;
 
     /** The word list, lower case. */
     private static final String[] WORDS = {

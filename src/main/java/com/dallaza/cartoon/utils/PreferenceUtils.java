@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class PreferenceUtils {
 
-    public static final String FILE_NAME = "cartoon_prefs";
+    private static final String FILE_NAME = "cartoon_prefs";
 
     private static SharedPreferences sp(Context context) {
         Context c = context != null ? context : KevinApplication.getInstance();
