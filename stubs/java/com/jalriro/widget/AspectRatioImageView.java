@@ -1,5 +1,5 @@
 // A small stand-in for the AspectRatioImageView of the jalriro widget library module, written from
-// the app's callers and the module's R.java (com.jalriro.widget.R, first commit): an ImageView whose
+// the app's callers and the module's committed R.java (com.jalriro.widget.R): an ImageView whose
 // height is width * heightRatio / widthRatio when both ratios are above 0.
 package com.jalriro.widget;
 

@@ -55,8 +55,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
     private String deviceid = "";
 
     /**
-     * Repeats onCreate's setup: a new empty adapter and a fresh page-1 load, so returning to this
-     * screen rebuilds the list. It reuses mMorePresenter, which onCreate always creates first.
+     * Builds the list afresh each time the screen shows: a new empty adapter, page 1 again and the
+     * page-1 load, which onCreate leaves to this method. It reuses mMorePresenter, which onCreate
+     * always creates first.
      */
     @Override
     protected void onResume() {

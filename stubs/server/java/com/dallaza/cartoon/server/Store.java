@@ -333,7 +333,7 @@ public class Store {
 
     static boolean mobileOk(String m) { return m != null && m.matches("1\\d{10}"); }
 
-    /** E1 User/mobileReg: 201 already registered, 202 bad number, else a new code is made and kept. */
+    /** User/mobileReg: 201 already registered, 202 bad number, else a new code is made and kept. */
     public synchronized Map<String, Object> mobileReg(String mobile) {
         if (!mobileOk(mobile)) return code(202);
         if (byName(mobile) != null) return code(201);
@@ -341,7 +341,7 @@ public class Store {
         return code(200);
     }
 
-    /** E2 User/getPass: 404 not registered, 202 bad number, else a reset code. */
+    /** User/getPass: 404 not registered, 202 bad number, else a reset code. */
     public synchronized Map<String, Object> getPass(String mobile) {
         if (!mobileOk(mobile)) return code(202);
         if (byName(mobile) == null) return code(404);
@@ -356,7 +356,7 @@ public class Store {
         codes.put(mobile, c);
     }
 
-    /** E3 User/verifyCode: 404 wrong code. */
+    /** User/verifyCode: 404 wrong code. */
     public synchronized Map<String, Object> verifyCode(String mobile, String code) {
         Code c = codes.get(mobile);
         if (c == null || empty(code) || !c.code.equals(code.trim())) return code(404);
@@ -364,7 +364,7 @@ public class Store {
         return code(200);
     }
 
-    /** E7 User/regSuccess: needs a verified registration code; 201 nickname taken. */
+    /** User/regSuccess: needs a verified registration code; 201 nickname taken. */
     public synchronized Map<String, Object> regSuccess(String mobile, String nick, String pass) {
         Code c = codes.get(mobile);
         if (c == null || !c.verified || !"reg".equals(c.purpose)) return code(404);
@@ -376,7 +376,7 @@ public class Store {
         return code(200);
     }
 
-    /** E4 User/modifyPass: needs a verified reset code for the number. */
+    /** User/modifyPass: needs a verified reset code for the number. */
     public synchronized Map<String, Object> modifyPass(String mobile, String pass) {
         Code c = codes.get(mobile);
         User u = byName(mobile);
@@ -396,7 +396,7 @@ public class Store {
         return u;
     }
 
-    /** E8 User/userLogin (login_type "2": account = nickname or mobile, password MD5): 201 unknown user or wrong password. */
+    /** User/userLogin (login_type "2": account = nickname or mobile, password MD5): 201 unknown user or wrong password. */
     public synchronized Map<String, Object> login(String account, String passMd5) {
         if (empty(account) || empty(passMd5)) return code(202);
         User u = byName(account.trim());
@@ -406,7 +406,7 @@ public class Store {
         return r;
     }
 
-    /** E26 User/userReg: reg_type 3/4 = third-party (logs in, creating the user once); 2 = account (201 name or mobile taken). */
+    /** User/userReg: reg_type 3/4 = third-party (logs in, creating the user once); 2 = account (201 name or mobile taken). */
     public synchronized Map<String, Object> userReg(String thirdId, String pass, String nick, String mobile, int gender,
                                                     int regType, String pic, String birthday) {
         User u = null;
@@ -433,7 +433,7 @@ public class Store {
         return r;
     }
 
-    /** E6 User/getUserInfo. */
+    /** User/getUserInfo. */
     public synchronized Map<String, Object> userInfo(String token) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -443,7 +443,7 @@ public class Store {
         return r;
     }
 
-    /** E27 User/userInfoUpdate: 201 nickname taken by another user. */
+    /** User/userInfoUpdate: 201 nickname taken by another user. */
     public synchronized Map<String, Object> userUpdate(String token, String nick, int gender, String birthday) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -457,7 +457,7 @@ public class Store {
         return code(200);
     }
 
-    /** E20 MyInfoReal/FeedBack. */
+    /** MyInfoReal/FeedBack. */
     public synchronized Map<String, Object> feedback(String token, String contact, String text) {
         if (empty(text) || empty(contact)) return code(202);
         User u = byToken(token);
@@ -467,7 +467,7 @@ public class Store {
 
     // ================= content =================
 
-    /** E25 IndexReal/getHotsNewForandroidAdv: banner, rankings entry, six boards, the fixed ad. */
+    /** IndexReal/getHotsNewForandroidAdv: banner, rankings entry, six boards, the fixed ad. */
     public synchronized Map<String, Object> hots(String token) {
         User u = byToken(token);
         List<Map<String, Object>> round = new ArrayList<>();
@@ -498,7 +498,7 @@ public class Store {
         return null;
     }
 
-    /** E41 IndexReal/changeComic: the next pick of comics for the board (rotating over all comics), as board[0]. */
+    /** IndexReal/changeComic: the next pick of comics for the board (rotating over all comics), as board[0]. */
     public synchronized Map<String, Object> changeComic(String token, int bid) {
         Board b = board(bid);
         if (b == null) return code(404);
@@ -511,7 +511,7 @@ public class Store {
         return r;
     }
 
-    /** E56 IndexReal/getMoreComics: a board's comics, paged. */
+    /** IndexReal/getMoreComics: a board's comics, paged. */
     public synchronized Map<String, Object> more(String token, int bid, int pn) {
         Board b = board(bid);
         if (b == null) return code(404);
@@ -520,7 +520,7 @@ public class Store {
         return r;
     }
 
-    /** E55 IndexReal/getCatComics: categories (0 = all) and the comics of one, paged. */
+    /** IndexReal/getCatComics: categories (0 = all) and the comics of one, paged. */
     public synchronized Map<String, Object> catComics(String token, int catid, int pn) {
         List<Map<String, Object>> cats = new ArrayList<>();
         cats.add(m("cat_id", 0, "cat_name", "全部"));
@@ -536,7 +536,7 @@ public class Store {
         return r;
     }
 
-    /** E54 ComicReal/getRankComics: 1 finished comics, 2 most liked, 3 newest. */
+    /** ComicReal/getRankComics: 1 finished comics, 2 most liked, 3 newest. */
     public synchronized Map<String, Object> rank(String token, int ranktype) {
         List<Comic> list = new ArrayList<>();
         for (Comic c : d.comics) if (ranktype != 1 || "完结".equals(c.status)) list.add(c);
@@ -559,7 +559,7 @@ public class Store {
         return r;
     }
 
-    /** E37 IndexReal/getDailyComicInfoNew: the comics updated on a weekday (1 = Monday), then the weekly ad rows (pos 240). */
+    /** IndexReal/getDailyComicInfoNew: the comics updated on a weekday (1 = Monday), then the weekly ad rows (pos 240). */
     public synchronized Map<String, Object> week(String token, String deviceid, int week, int pn) {
         int[] ids = d.week.get(String.valueOf(week));
         User u = byToken(token);
@@ -582,7 +582,7 @@ public class Store {
         return paged("comic_weekly", page(items, pn, PAGE));
     }
 
-    /** E22 User/liked: a chapter like, keyed by device id (no login). */
+    /** User/liked: a chapter like, keyed by device id (no login). */
     public synchronized Map<String, Object> likeSection(String deviceid, int comicId, int sectionId, int isLiked) {
         if (empty(deviceid)) return code(202);
         Section s = section(comic(comicId), sectionId);
@@ -593,7 +593,7 @@ public class Store {
         return r;
     }
 
-    /** E31 ComicReal/getComicDetails (orderseq 1 = first chapter first). */
+    /** ComicReal/getComicDetails (orderseq 1 = first chapter first). */
     public synchronized Map<String, Object> details(String token, int comicId, int orderseq) {
         Comic c = comic(comicId);
         if (c == null) return code(404);
@@ -629,7 +629,7 @@ public class Store {
     }
 
     /**
-     * E32 ComicRead/getComicSections: one chapter's pages. A paid chapter that the user may not read
+     * ComicRead/getComicSections: one chapter's pages. A paid chapter that the user may not read
      * yet comes with "locked" placeholder pages instead of its own pictures.
      */
     public synchronized Map<String, Object> sections(String token, int comicId, int sectionId) {
@@ -658,7 +658,7 @@ public class Store {
         return r;
     }
 
-    /** E62 Charge/buyComic: buyinfo = MD5(comic_id + section_id + token); 201 not enough coins, 202 bad sign. */
+    /** Charge/buyComic: buyinfo = MD5(comic_id + section_id + token); 201 not enough coins, 202 bad sign. */
     public synchronized Map<String, Object> buy(String token, int comicId, int sectionId, String buyinfo) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -688,7 +688,7 @@ public class Store {
         return r;
     }
 
-    /** E59 SearchReal/getSearchResults: keyword in title, subtitle or author. */
+    /** SearchReal/getSearchResults: keyword in title, subtitle or author. */
     public synchronized Map<String, Object> search(String token, String keyword) {
         List<Comic> found = new ArrayList<>();
         String k = keyword == null ? "" : keyword.trim().toLowerCase();
@@ -704,7 +704,7 @@ public class Store {
         return paged("comic_info", infos(found, byToken(token)));
     }
 
-    /** E60 SearchReal/getHotSearchComics: most searched first, then the seeded picks. */
+    /** SearchReal/getHotSearchComics: most searched first, then the seeded picks. */
     public synchronized Map<String, Object> hotSearch() {
         final List<Comic> list = new ArrayList<>();
         for (Comic c : d.comics) if (searchHits.containsKey(c.id)) list.add(c);
@@ -717,7 +717,7 @@ public class Store {
         return paged("hot_comics", hot);
     }
 
-    /** E30 MyInfoReal/getMyBrowseHisComic: the latest chapter of each comic id. */
+    /** MyInfoReal/getMyBrowseHisComic: the latest chapter of each comic id. */
     public synchronized Map<String, Object> browseHistory(String ids) {
         List<Map<String, Object>> r = new ArrayList<>();
         if (ids != null) {
@@ -733,7 +733,7 @@ public class Store {
 
     // ================= collection and subscriptions =================
 
-    /** E16 MyInfoReal/collectCartoon: flag 1 collect, 0 remove. */
+    /** MyInfoReal/collectCartoon: flag 1 collect, 0 remove. */
     public synchronized Map<String, Object> collectCartoon(String token, int comicId, int flag) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -743,12 +743,12 @@ public class Store {
         return code(200);
     }
 
-    /** E17 MyInfoReal/collectComic: the collection screen's call; flag 1 removes the comic (as the app sends it), 0 adds it. */
+    /** MyInfoReal/collectComic: the collection screen's call; flag 1 removes the comic (as the app sends it), 0 adds it. */
     public synchronized Map<String, Object> collectComic(String token, int comicId, int flag) {
         return collectCartoon(token, comicId, flag == 1 ? 0 : 1);
     }
 
-    /** E33/E34 MyInfoReal/getCollectComic: newest collected first. */
+    /** MyInfoReal/getCollectComic and getCollectCartoon: newest collected first. */
     public synchronized Map<String, Object> collection(String token, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -758,7 +758,7 @@ public class Store {
         return paged("comic_info_ext", page(infos(list, u), pn, PAGE));
     }
 
-    /** E24 User/fav: subscribe (is_fav 1) or unsubscribe; answers the new state. */
+    /** User/fav: subscribe (is_fav 1) or unsubscribe; answers the new state. */
     public synchronized Map<String, Object> fav(String token, int comicId, int isFav) {
         User u = byToken(token);
         Map<String, Object> r = code(u == null ? NOT_LOGGED_IN : comic(comicId) == null ? 404 : 200);
@@ -770,7 +770,7 @@ public class Store {
         return r;
     }
 
-    /** E35 MyInfoReal/getSubscriptionList. */
+    /** MyInfoReal/getSubscriptionList. */
     public synchronized Map<String, Object> subscriptions(String token, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -781,7 +781,7 @@ public class Store {
         return paged("comic_info_ext", page(items, pn, PAGE));
     }
 
-    /** E38: 200 when a collected comic got a chapter since the user last looked, else 201. */
+    /** MyInfoReal/collectHint: 200 when a collected comic got a chapter since the user last looked, else 201. */
     public synchronized Map<String, Object> updateHint(String token) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -833,19 +833,19 @@ public class Store {
         return r;
     }
 
-    /** E50 CommentComic/getComicComments: ct 1 = the newest three (detail page), 2 = latest, 3 = hot. */
+    /** CommentComic/getComicComments: ct 1 = the newest three (detail page), 2 = latest, 3 = hot. */
     public synchronized Map<String, Object> comicComments(String token, int comicId, int pn, int ct) {
         if (comic(comicId) == null) return code(404);
         return commentPage(topComments(comicId, 0, ct == 3), comicId, pn, ct == 1 ? 3 : PAGE, byToken(token));
     }
 
-    /** E51 CommentComic/getMoreSectionComments: a chapter's comments, latest first. */
+    /** CommentComic/getMoreSectionComments: a chapter's comments, latest first. */
     public synchronized Map<String, Object> moreSectionComments(String token, int comicId, int sectionId, int pn) {
         if (section(comic(comicId), sectionId) == null) return code(404);
         return commentPage(topComments(comicId, sectionId, false), comicId, pn, PAGE, byToken(token));
     }
 
-    /** E52/E53: a comment and its replies (oldest first, 12 a page). */
+    /** CommentComic/getReplyComicComments and getMoreSectionReplyComments: a comment and its replies (oldest first, 12 a page). */
     public synchronized Map<String, Object> replyComments(String token, int commentId, int pn) {
         Comment c = comment(commentId);
         if (c == null) return code(404);
@@ -859,7 +859,7 @@ public class Store {
         return r;
     }
 
-    /** E49 ComicRead/getSectionCommentAdv: the reader's end-of-chapter block (latest comments plus the reader ad row, datcreate 1). */
+    /** ComicRead/getSectionCommentAdv: the reader's end-of-chapter block (latest comments plus the reader ad row, datcreate 1). */
     public synchronized Map<String, Object> sectionComments(String token, int comicId, int sectionId) {
         User me = byToken(token);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -903,14 +903,14 @@ public class Store {
         try { return s == null ? 0 : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return -1; }
     }
 
-    /** E10 CommentComic/userComment: commentid "0" = new comic comment, else a reply to it. */
+    /** CommentComic/userComment: commentid "0" = new comic comment, else a reply to it. */
     public synchronized Map<String, Object> comicComment(String token, int comicId, String commentid, String content) {
         int p = num(commentid);
         if (p < 0) return code(404);
         return addComment(token, comicId, 0, content, p);
     }
 
-    /** E21 CommentReal/userCommentWithRet: a chapter comment; answers the chapter's comments. */
+    /** CommentReal/userCommentWithRet: a chapter comment; answers the chapter's comments. */
     public synchronized Map<String, Object> sectionComment(String token, int comicId, int sectionId, String content, long replied) {
         Map<String, Object> r = addComment(token, comicId, sectionId, content, (int) replied);
         if ((Integer) r.get("code") != 200) return r;
@@ -919,14 +919,14 @@ public class Store {
         return list;
     }
 
-    /** E15 CommentReal/userComment: a reply to a chapter comment. */
+    /** CommentReal/userComment: a reply to a chapter comment. */
     public synchronized Map<String, Object> sectionReply(String token, int comicId, int sectionId, String content, String repliedId) {
         int p = num(repliedId);
         if (p <= 0) return code(404);
         return addComment(token, comicId, sectionId, content, p);
     }
 
-    /** E11 CommentComic/liked and E18 CommentReal/liked: sets the caller's like; answers the new state. */
+    /** CommentComic/liked and CommentReal/liked: sets the caller's like; answers the new state. */
     public synchronized Map<String, Object> likeComment(String token, int commentId, int isLiked) {
         User u = byToken(token);
         Comment c = comment(commentId);
@@ -950,7 +950,7 @@ public class Store {
         return r;
     }
 
-    /** E12 CommentReal/getCommentsAboutMe: replies to my comments, newest first. */
+    /** CommentReal/getCommentsAboutMe: replies to my comments, newest first. */
     public synchronized Map<String, Object> commentsAboutMe(String token, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -974,7 +974,7 @@ public class Store {
         return paged("comment_ext", rows);
     }
 
-    /** E39 CommentReal/commentHint: 200 when someone replied to me since I last looked, else 201. */
+    /** CommentReal/commentHint: 200 when someone replied to me since I last looked, else 201. */
     public synchronized Map<String, Object> commentHint(String token) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -982,7 +982,7 @@ public class Store {
         return code(201);
     }
 
-    /** E36 CommentReal/sysMessage. */
+    /** CommentReal/sysMessage. */
     public synchronized Map<String, Object> sysMessage() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Notice n : d.notices) list.add(m("title", n.title, "content", n.content, "noticetime", fmt(n.time, "yyyy-MM-dd")));
@@ -996,7 +996,7 @@ public class Store {
         return null;
     }
 
-    /** E14 AdvMan: the ads of a place (pid/pos); 404 when there is none. */
+    /** AdvMan: the ads of a place (pid/pos); 404 when there is none. */
     public synchronized Map<String, Object> ads(String pid, String pos) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Ad a : d.ads)
@@ -1005,7 +1005,7 @@ public class Store {
         return paged("data", list);
     }
 
-    /** E23 AdvMan/uploadAppLog: an ad click. */
+    /** AdvMan/uploadAppLog: an ad click. */
     public synchronized Map<String, Object> appLog(String advid, String pid, String pos, String uid, String ip, String ua) {
         if (ad(advid) == null) return code(404);
         appLogs.add(m("advid", advid, "pid", pid, "pos", pos, "uid", uid, "ip", ip, "ua", ua, "time", now()));
@@ -1037,10 +1037,10 @@ public class Store {
         return r;
     }
 
-    /** E29 Charge/getRechargeInfoForAndroid: balance, VIP days and the coin packages. */
+    /** Charge/getRechargeInfoForAndroid: balance, VIP days and the coin packages. */
     public synchronized Map<String, Object> rechargeInfo(String token) { return wallet(byToken(token), d.rechargeItems); }
 
-    /** E44 Charge/getRechargeInfoForM: the VIP plans and pay ways. */
+    /** Charge/getRechargeInfoForM: the VIP plans and pay ways. */
     public synchronized Map<String, Object> vipRechargeInfo(String token) {
         Map<String, Object> r = wallet(byToken(token), d.vipItems);
         r.put("payway", payways());
@@ -1053,7 +1053,7 @@ public class Store {
         return null;
     }
 
-    /** E46 Charge/payWayForAndroid. */
+    /** Charge/payWayForAndroid. */
     public synchronized Map<String, Object> payway(int itemid) {
         if (item(itemid) == null) return code(404);
         Map<String, Object> r = code(200);
@@ -1062,7 +1062,7 @@ public class Store {
         return r;
     }
 
-    /** E47 Pay/getPayInfo: makes an order and answers what the pay SDK needs; the order stays unpaid. */
+    /** Pay/getPayInfo: makes an order and answers what the pay SDK needs; the order stays unpaid. */
     public synchronized Map<String, Object> payInfo(String token, int itemid, int paywayid) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -1088,7 +1088,7 @@ public class Store {
         return r;
     }
 
-    /** E45 Charge/billDetail: numtype 0 recharges, 1 spending; newest first. */
+    /** Charge/billDetail: numtype 0 recharges, 1 spending; newest first. */
     public synchronized Map<String, Object> bills(String token, int numtype, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -1100,7 +1100,7 @@ public class Store {
         return paged("comic_order", page(rows, pn, PAGE));
     }
 
-    /** E58 Charge/getMyOrders: bought chapters, newest first. */
+    /** Charge/getMyOrders: bought chapters, newest first. */
     public synchronized Map<String, Object> myOrders(String token, int pn) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -1119,7 +1119,7 @@ public class Store {
         return gift == 0 ? fmt(now(), "yyyyMMdd") : gift == 1 ? fmt(now(), "yyyyMM") : "once";
     }
 
-    /** E42 Member/memberGift: the gifts with this period's state; 200 for VIP users, 201 for the others. */
+    /** Member/memberGift: the gifts with this period's state; 200 for VIP users, 201 for the others. */
     public synchronized Map<String, Object> memberGift(String token) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -1131,7 +1131,7 @@ public class Store {
         return r;
     }
 
-    /** E48 Member/getGift (0 daily, 1 monthly, 2 first-open): VIP only (202 otherwise); 201 already taken. */
+    /** Member/getGift (0 daily, 1 monthly, 2 first-open): VIP only (202 otherwise); 201 already taken. */
     public synchronized Map<String, Object> getGift(String token, int gift) {
         User u = byToken(token);
         if (u == null) return code(NOT_LOGGED_IN);
@@ -1145,7 +1145,7 @@ public class Store {
         return code(200);
     }
 
-    /** E43 Member/memberDiscount: distype 0 = free for VIP, 2/3 = VIP discount; one board, paged. */
+    /** Member/memberDiscount: distype 0 = free for VIP, 2/3 = VIP discount; one board, paged. */
     public synchronized Map<String, Object> memberDiscount(String token, int distype, int pn) {
         User u = byToken(token);
         List<Comic> list = new ArrayList<>();
@@ -1157,7 +1157,7 @@ public class Store {
         return r;
     }
 
-    /** E28 SoftManager/upgrade: the newest version; updateflag "1" when it is newer than pcode. */
+    /** SoftManager/upgrade: the newest version; updateflag "1" when it is newer than pcode. */
     public synchronized Map<String, Object> upgrade(int pcode) {
         Map<String, Object> r = code(200);
         r.putAll(m("apk_ver", d.upgrade.versionName, "apk_code", d.upgrade.versionCode, "apk_size", d.upgrade.size,

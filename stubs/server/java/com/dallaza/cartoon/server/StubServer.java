@@ -149,80 +149,80 @@ public class StubServer {
         }
     }
 
-    /** The endpoints (E-numbers of JOBS.md §0.2). */
+    /** The endpoints. */
     private Map<String, Object> route(String method, String path, Req r) {
         Store st = store;
         String token = r.s("token");
         switch (path) {
             // users
-            case "User/mobileReg": return st.mobileReg(r.s("mobile"));                              // E1
-            case "User/getPass": return st.getPass(r.s("mobile"));                                  // E2
-            case "User/verifyCode": return st.verifyCode(r.s("mobile"), r.s("verifycode"));         // E3
-            case "User/modifyPass": return st.modifyPass(r.s("mobile"), r.s("pass"));               // E4
-            case "User/regSuccess": return st.regSuccess(r.s("mobile"), r.s("nickname"), r.s("pass")); // E7
-            case "User/userLogin": return st.login(r.s("login_object"), r.s("login_pass"));         // E8 (E5)
-            case "User/getUserInfo": return st.userInfo(token);                                     // E6
-            case "User/userReg":                                                                    // E26 (E9)
+            case "User/mobileReg": return st.mobileReg(r.s("mobile"));
+            case "User/getPass": return st.getPass(r.s("mobile"));
+            case "User/verifyCode": return st.verifyCode(r.s("mobile"), r.s("verifycode"));
+            case "User/modifyPass": return st.modifyPass(r.s("mobile"), r.s("pass"));
+            case "User/regSuccess": return st.regSuccess(r.s("mobile"), r.s("nickname"), r.s("pass"));
+            case "User/userLogin": return st.login(r.s("login_object"), r.s("login_pass"));
+            case "User/getUserInfo": return st.userInfo(token);
+            case "User/userReg":
                 return st.userReg(r.s("user_id"), r.s("user_pass"), r.s("nick_name"), r.s("mobile"), r.i("gender"),
                         r.i("reg_type"), r.s("user_pic"), r.s("birthday"));
-            case "User/userInfoUpdate": return st.userUpdate(token, r.s("nick_name"), r.i("gender"), r.s("birthday")); // E27
-            case "MyInfoReal/FeedBack": return st.feedback(token, r.s("contact"), r.s("feedback")); // E20
+            case "User/userInfoUpdate": return st.userUpdate(token, r.s("nick_name"), r.i("gender"), r.s("birthday"));
+            case "MyInfoReal/FeedBack": return st.feedback(token, r.s("contact"), r.s("feedback"));
             // home, lists, search
-            case "IndexReal/getHotsNewForandroidAdv": return st.hots(token);                        // E25
-            case "IndexReal/changeComic": return st.changeComic(token, r.i("bid"));                 // E41
-            case "IndexReal/getMoreComics": return st.more(token, r.i("bid"), r.i("pn"));           // E56
-            case "IndexReal/getCatComics": return st.catComics(token, r.i("catid"), r.i("pn"));     // E55
-            case "IndexReal/getDailyComicInfoNew": return st.week(token, r.s("deviceid"), r.i("week"), r.i("pn")); // E37
-            case "ComicReal/getRankComics": return st.rank(token, r.i("ranktype"));                 // E54
-            case "SearchReal/getSearchResults": return st.search(token, r.s("keyword"));            // E59
-            case "SearchReal/getHotSearchComics": return st.hotSearch();                            // E60
-            case "MyInfoReal/getMyBrowseHisComic": return st.browseHistory(r.s("ids"));             // E30
-            case "User/liked": return st.likeSection(r.s("deviceid"), r.i("comic_id"), r.i("section_id"), r.i("is_liked")); // E22
+            case "IndexReal/getHotsNewForandroidAdv": return st.hots(token);
+            case "IndexReal/changeComic": return st.changeComic(token, r.i("bid"));
+            case "IndexReal/getMoreComics": return st.more(token, r.i("bid"), r.i("pn"));
+            case "IndexReal/getCatComics": return st.catComics(token, r.i("catid"), r.i("pn"));
+            case "IndexReal/getDailyComicInfoNew": return st.week(token, r.s("deviceid"), r.i("week"), r.i("pn"));
+            case "ComicReal/getRankComics": return st.rank(token, r.i("ranktype"));
+            case "SearchReal/getSearchResults": return st.search(token, r.s("keyword"));
+            case "SearchReal/getHotSearchComics": return st.hotSearch();
+            case "MyInfoReal/getMyBrowseHisComic": return st.browseHistory(r.s("ids"));
+            case "User/liked": return st.likeSection(r.s("deviceid"), r.i("comic_id"), r.i("section_id"), r.i("is_liked"));
             // detail, reading, buying
-            case "ComicReal/getComicDetails": return st.details(token, r.i("comic_id"), r.i("orderseq")); // E31
-            case "ComicRead/getComicSections": return st.sections(token, r.i("comicid"), r.i("sectionid")); // E32
-            case "Charge/buyComic": return st.buy(token, r.i("comic_id"), r.i("section_id"), r.s("buyinfo")); // E62
+            case "ComicReal/getComicDetails": return st.details(token, r.i("comic_id"), r.i("orderseq"));
+            case "ComicRead/getComicSections": return st.sections(token, r.i("comicid"), r.i("sectionid"));
+            case "Charge/buyComic": return st.buy(token, r.i("comic_id"), r.i("section_id"), r.s("buyinfo"));
             // collection, subscriptions, hints
-            case "MyInfoReal/collectCartoon": return st.collectCartoon(token, r.i("comic_id"), r.i("flag")); // E16
-            case "MyInfoReal/collectComic": return st.collectComic(token, r.i("comic_id"), r.i("flag")); // E17
-            case "MyInfoReal/getCollectComic":                                                      // E33
-            case "MyInfoReal/getCollectCartoon": return st.collection(token, r.i("pn"));            // E34
-            case "User/fav": return st.fav(token, r.i("comic_id"), r.i("is_fav"));                  // E24
-            case "MyInfoReal/getSubscriptionList": return st.subscriptions(token, r.i("pn"));       // E35
-            case "MyInfoReal/collectHint": return st.updateHint(token);                             // E38
-            case "CommentReal/commentHint": return st.commentHint(token);                           // E39
+            case "MyInfoReal/collectCartoon": return st.collectCartoon(token, r.i("comic_id"), r.i("flag"));
+            case "MyInfoReal/collectComic": return st.collectComic(token, r.i("comic_id"), r.i("flag"));
+            case "MyInfoReal/getCollectComic":
+            case "MyInfoReal/getCollectCartoon": return st.collection(token, r.i("pn"));
+            case "User/fav": return st.fav(token, r.i("comic_id"), r.i("is_fav"));
+            case "MyInfoReal/getSubscriptionList": return st.subscriptions(token, r.i("pn"));
+            case "MyInfoReal/collectHint": return st.updateHint(token);
+            case "CommentReal/commentHint": return st.commentHint(token);
             // comments and messages
-            case "CommentComic/getComicComments": return st.comicComments(token, r.i("comicid"), r.i("pn"), r.i("ct")); // E50
-            case "CommentComic/getMoreSectionComments":                                             // E51
+            case "CommentComic/getComicComments": return st.comicComments(token, r.i("comicid"), r.i("pn"), r.i("ct"));
+            case "CommentComic/getMoreSectionComments":
                 return st.moreSectionComments(token, r.i("comicid"), r.i("sectionid"), r.i("pn"));
-            case "CommentComic/getReplyComicComments":                                              // E52
-            case "CommentComic/getMoreSectionReplyComments": return st.replyComments(token, r.i("commentid"), r.i("pn")); // E53
-            case "ComicRead/getSectionCommentAdv": return st.sectionComments(token, r.i("comicid"), r.i("sectionid")); // E49
-            case "CommentComic/userComment":                                                        // E10
+            case "CommentComic/getReplyComicComments":
+            case "CommentComic/getMoreSectionReplyComments": return st.replyComments(token, r.i("commentid"), r.i("pn"));
+            case "ComicRead/getSectionCommentAdv": return st.sectionComments(token, r.i("comicid"), r.i("sectionid"));
+            case "CommentComic/userComment":
                 return st.comicComment(token, r.i("comicid"), r.s("commentid"), r.s("content"));
-            case "CommentReal/userCommentWithRet":                                                  // E21
+            case "CommentReal/userCommentWithRet":
                 return st.sectionComment(token, r.i("comic_id"), r.i("section_id"), r.s("content"), r.i("repliedcommentid"));
-            case "CommentReal/userComment":                                                         // E15
+            case "CommentReal/userComment":
                 return st.sectionReply(token, r.i("comicid"), r.i("section_id"), r.s("content"), r.s("repliedcommentid"));
-            case "CommentComic/liked": return st.likeComment(token, r.i("commentid"), r.i("isliked")); // E11
-            case "CommentReal/liked": return st.likeComment(token, r.i("comment_id"), r.i("is_liked")); // E18
-            case "CommentReal/getCommentsAboutMe": return st.commentsAboutMe(token, r.i("pn"));     // E12
-            case "CommentReal/sysMessage": return st.sysMessage();                                  // E36
+            case "CommentComic/liked": return st.likeComment(token, r.i("commentid"), r.i("isliked"));
+            case "CommentReal/liked": return st.likeComment(token, r.i("comment_id"), r.i("is_liked"));
+            case "CommentReal/getCommentsAboutMe": return st.commentsAboutMe(token, r.i("pn"));
+            case "CommentReal/sysMessage": return st.sysMessage();
             // ads (the ad server's paths)
-            case "AdvMan/getAdvContentForFreshman": return st.ads(r.s("pid"), r.s("pos"));          // E14
-            case "AdvMan/uploadAppLog":                                                             // E23
+            case "AdvMan/getAdvContentForFreshman": return st.ads(r.s("pid"), r.s("pos"));
+            case "AdvMan/uploadAppLog":
                 return st.appLog(r.s("advid"), r.s("pid"), r.s("pos"), r.s("uid"), r.s("ip"), r.s("ua"));
             // coins, VIP, orders, upgrade
-            case "Charge/getRechargeInfoForAndroid": return st.rechargeInfo(token);                 // E29
-            case "Charge/getRechargeInfoForM": return st.vipRechargeInfo(token);                    // E44
-            case "Charge/payWayForAndroid": return st.payway(r.i("itemid"));                        // E46
-            case "Pay/getPayInfo": return st.payInfo(token, r.i("itemid"), r.i("paywayid"));        // E47
-            case "Charge/billDetail": return st.bills(token, r.i("numtype"), r.i("pn"));            // E45
-            case "Charge/getMyOrders": return st.myOrders(token, r.i("pn"));                        // E58
-            case "Member/memberGift": return st.memberGift(token);                                  // E42
-            case "Member/getGift": return st.getGift(token, r.i("gift"));                           // E48
-            case "Member/memberDiscount": return st.memberDiscount(token, r.i("distype"), r.i("pn")); // E43
-            case "SoftManager/upgrade": return st.upgrade(r.i("pcode"));                            // E28
+            case "Charge/getRechargeInfoForAndroid": return st.rechargeInfo(token);
+            case "Charge/getRechargeInfoForM": return st.vipRechargeInfo(token);
+            case "Charge/payWayForAndroid": return st.payway(r.i("itemid"));
+            case "Pay/getPayInfo": return st.payInfo(token, r.i("itemid"), r.i("paywayid"));
+            case "Charge/billDetail": return st.bills(token, r.i("numtype"), r.i("pn"));
+            case "Charge/getMyOrders": return st.myOrders(token, r.i("pn"));
+            case "Member/memberGift": return st.memberGift(token);
+            case "Member/getGift": return st.getGift(token, r.i("gift"));
+            case "Member/memberDiscount": return st.memberDiscount(token, r.i("distype"), r.i("pn"));
+            case "SoftManager/upgrade": return st.upgrade(r.i("pcode"));
             default: return null;
         }
     }
