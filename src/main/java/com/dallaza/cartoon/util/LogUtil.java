@@ -8,6 +8,6 @@ import android.util.Log;
 public class LogUtil {
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 }

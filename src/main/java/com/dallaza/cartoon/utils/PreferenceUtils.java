@@ -5,22 +5,18 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.dallaza.cartoon.KevinApplication;
-
 import java.util.UUID;
 
 /**
  * The app's settings and session values, all in the SharedPreferences file "cartoon_prefs".
- * String getters return "" (never null) when nothing is stored. A null Context falls back to
- * the application.
+ * String getters return "" (never null) when nothing is stored.
  */
 public class PreferenceUtils {
 
     private static final String FILE_NAME = "cartoon_prefs";
 
     private static SharedPreferences sp(Context context) {
-        Context c = context != null ? context : KevinApplication.getInstance();
-        return c.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     // ---------------------------------------------------------------- generic accessors
@@ -59,10 +55,9 @@ public class PreferenceUtils {
      * The channel id: the manifest meta-data UMENG_CHANNEL of the application, or "" without it.
      */
     public static String getCID(Context context) {
-        Context c = context != null ? context : KevinApplication.getInstance();
         try {
-            ApplicationInfo info = c.getPackageManager().getApplicationInfo(c.getPackageName(),
-                    PackageManager.GET_META_DATA);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null) {
                 Object channel = info.metaData.get("UMENG_CHANNEL");
                 if (channel != null) {
@@ -79,9 +74,9 @@ public class PreferenceUtils {
      * The app's versionName from the package info, or "" when it has none.
      */
     public static String getVersionName(Context context) {
-        Context c = context != null ? context : KevinApplication.getInstance();
         try {
-            String name = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+            String name = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
             return name != null ? name : "";
         } catch (Exception e) {
             e.printStackTrace();

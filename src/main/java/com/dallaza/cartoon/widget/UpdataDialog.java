@@ -17,13 +17,8 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutResID);
         setCanceledOnTouchOutside(false);
-        if (listenedItems != null) {
-            for (int id : listenedItems) {
-                View item = findViewById(id);
-                if (item != null) {
-                    item.setOnClickListener(this);
-                }
-            }
+        for (int id : listenedItems) {
+            findViewById(id).setOnClickListener(this);
         }
     }
 

@@ -39,11 +39,11 @@ public class CommentPager extends BasePager {
 
 
         // First-page result: a new adapter is built from the returned list and swapped into the
-        // RecyclerView, replacing any earlier one. A null bean, a non-200 code or a null list all
-        // show the empty layout instead.
+        // RecyclerView, replacing any earlier one. A non-200 code or a null list shows the empty
+        // layout instead.
         @Override
         public void onSuccess(CommentBean mMyMessageBean) {
-            code = mMyMessageBean == null ? 0 : mMyMessageBean.getCode();
+            code = mMyMessageBean.getCode();
             if (mMyMessageBean != null && mMyMessageBean.getCode() == 200) {
                 if (mMyMessageBean.getComment_ext() !=null){
                     rlCommentExit.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class CommentPager extends BasePager {
         // been created by the first-page callback. An empty page adds nothing.
         @Override
         public void onSuccess(CommentBean mMyMessageBean) {
-            code = mMyMessageBean == null ? 0 : mMyMessageBean.getCode();
+            code = mMyMessageBean.getCode();
             if (mMyMessageBean != null && mMyMessageBean.getCode() == 200) {
 
                 if (mMyMessageBean.getComment_ext().size() > 0) {
