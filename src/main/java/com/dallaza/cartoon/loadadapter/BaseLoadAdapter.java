@@ -17,8 +17,7 @@ import java.util.List;
  * the subclass) followed by one footer row of view type 2 that shows the paging state (more to
  * load / loading / error / no more). LoadMoreScrollListener calls LoadingMore() at the end of the
  * list; the subclass asks its owner for the next page, which is then given to addList(...) or ends
- * with setLastedStatus() / setErrorStatus(). A tap on the footer also asks for the next page
- * (after an error, as a retry).
+ * with setLastedStatus() / setErrorStatus().
  */
 public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 1;
@@ -62,7 +61,7 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * The last page request failed: the footer offers a retry.
+     * The last page request failed: the footer says so.
      */
     public void setErrorStatus() {
         loading = false;
@@ -138,7 +137,7 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             return new FooterViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_load_footer, parent, false));
+                    .inflate(R.layout.progressbar_item, parent, false));
         }
         return setItemViewHolder(parent, viewType);
     }
@@ -152,7 +151,7 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    class FooterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class FooterViewHolder extends RecyclerView.ViewHolder {
         private final ProgressBar progressBar;
         private final TextView tv;
 
@@ -160,7 +159,6 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             super(itemView);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
             tv = (TextView) itemView.findViewById(R.id.tv);
-            itemView.setOnClickListener(this);
         }
 
         void bind(int state) {
@@ -170,7 +168,7 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     tv.setText("正在加载…");
                     break;
                 case STATE_ERROR:
-                    tv.setText("加载失败，点击重试");
+                    tv.setText("加载失败");
                     break;
                 case STATE_LASTED:
                     tv.setText("没有更多了");
@@ -178,13 +176,6 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 default:
                     tv.setText("上拉加载更多");
                     break;
-            }
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (hasMore && !loading) {
-                LoadingMore();
             }
         }
     }
