@@ -261,10 +261,10 @@ public class AccountJobsTest {
         click(p1.findViewById(R.id.pass1_btn));
 
         Pass2Activity p2 = Robolectric.buildActivity(Pass2Activity.class, awaitNext(p1, Pass2Activity.class)).setup().get();
-        ((EditText) p2.findViewById(R.id.et_pass2_code)).setText(store.lastVerifyCode("13800000002"));
-        ((EditText) p2.findViewById(R.id.et_pass2_pass)).setText("newpass99");
-        ((EditText) p2.findViewById(R.id.et_pass2_pass_again)).setText("newpass99");
-        click(p2.findViewById(R.id.btn_pass2_submit));
+        ((EditText) p2.findViewById(R.id.pass2code)).setText(store.lastVerifyCode("13800000002"));
+        ((EditText) p2.findViewById(R.id.pass2pass)).setText("newpass99");
+        ((EditText) p2.findViewById(R.id.pass2passagain)).setText("newpass99");
+        click(p2.findViewById(R.id.pass2_btn));
 
         awaitNext(p2, AccountLoginActivity.class);
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
@@ -285,15 +285,15 @@ public class AccountJobsTest {
         mobile.setText("13800000002");
         click(p1.findViewById(R.id.pass1_btn));
         Pass2Activity p2 = Robolectric.buildActivity(Pass2Activity.class, awaitNext(p1, Pass2Activity.class)).setup().get();
-        TextView hint = p2.findViewById(R.id.tv_pass2_hint);
+        TextView hint = p2.findViewById(R.id.pass2hintinfo);
         String code = store.lastVerifyCode("13800000002");
-        ((EditText) p2.findViewById(R.id.et_pass2_code)).setText(code.equals("000000") ? "111111" : "000000");
-        ((EditText) p2.findViewById(R.id.et_pass2_pass)).setText("newpass99");
-        ((EditText) p2.findViewById(R.id.et_pass2_pass_again)).setText("newpass98");
-        click(p2.findViewById(R.id.btn_pass2_submit));
+        ((EditText) p2.findViewById(R.id.pass2code)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) p2.findViewById(R.id.pass2pass)).setText("newpass99");
+        ((EditText) p2.findViewById(R.id.pass2passagain)).setText("newpass98");
+        click(p2.findViewById(R.id.pass2_btn));
         assertEquals("两次输入的密码不一致！", hint.getText().toString());
-        ((EditText) p2.findViewById(R.id.et_pass2_pass_again)).setText("newpass99");
-        click(p2.findViewById(R.id.btn_pass2_submit));
+        ((EditText) p2.findViewById(R.id.pass2passagain)).setText("newpass99");
+        click(p2.findViewById(R.id.pass2_btn));
         awaitText(hint, "验证码不正确!");
         assertEquals(200, store.login("阿紫", MD5Util.md5Decode32("abcdefgh")).get("code"));
     }

@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
 import com.dallaza.cartoon.R;
 import com.dallaza.cartoon.retrofit.MobileRegNick;
 import com.dallaza.cartoon.retrofit.MobileRegResult;
@@ -29,34 +33,35 @@ import retrofit2.Response;
 public class Pass2Activity extends AppCompatActivity {
 
     private String mobile;
-    private EditText etCode;
-    private EditText etPass;
-    private EditText etPassAgain;
-    private TextView tvHint;
+
+    @BindView(R.id.pass2mobile)
+    TextView tvMobile;
+
+    @BindView(R.id.pass2code)
+    EditText etCode;
+
+    @BindView(R.id.pass2pass)
+    EditText etPass;
+
+    @BindView(R.id.pass2passagain)
+    EditText etPassAgain;
+
+    @BindView(R.id.pass2hintinfo)
+    TextView tvHint;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pass2);
+        setContentView(R.layout.pass2);
+        ButterKnife.bind(this);
         mobile = getIntent().getStringExtra("mobile");
-        ((TextView) findViewById(R.id.tv_title)).setText("重置密码");
-        ((TextView) findViewById(R.id.tv_pass2_mobile)).setText("验证码已发送至 " + mobile);
-        etCode = (EditText) findViewById(R.id.et_pass2_code);
-        etPass = (EditText) findViewById(R.id.et_pass2_pass);
-        etPassAgain = (EditText) findViewById(R.id.et_pass2_pass_again);
-        tvHint = (TextView) findViewById(R.id.tv_pass2_hint);
-        findViewById(R.id.tv_return).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.btn_pass2_submit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
+        tvMobile.setText("验证码已发送至 " + mobile);
+    }
+
+    @OnClick(R.id.pass2_back)
+    public void pass2Back() {
+        finish();
     }
 
     private void showHint(String hint) {
@@ -64,7 +69,8 @@ public class Pass2Activity extends AppCompatActivity {
         tvHint.setVisibility(View.VISIBLE);
     }
 
-    private void submit() {
+    @OnClick(R.id.pass2_btn)
+    public void submit() {
         String code = etCode.getText().toString().trim();
         final String pass = etPass.getText().toString().trim();
         String passAgain = etPassAgain.getText().toString().trim();
