@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.dallaza.cartoon.TestServer.row;
 import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,11 +72,6 @@ public class HomeJobsTest {
     /** Opens Home (MainActivity) and waits for the hot page's boards. */
     private Activity home() {
         return TestServer.openMain().get();
-    }
-
-    /** The text of view id in row pos of a list, bound into a fresh holder of its adapter. */
-    static String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) row(rv, pos).itemView.findViewById(id)).getText().toString();
     }
 
     static int count(Activity a, int id) {
@@ -160,7 +156,7 @@ public class HomeJobsTest {
         assertEquals("少女堂", text(main, R.id.tv_title_girl));
         assertEquals(3, count(main, R.id.rv_board));
         assertEquals(2, count(main, R.id.rv_short));
-        assertEquals("星海猎人", rowText(main.findViewById(R.id.rv_board), 0, R.id.tv_comic_title));
+        assertEquals("星海猎人", text(row(main.findViewById(R.id.rv_board), 0), R.id.tv_comic_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_adv).getVisibility());
         assertEquals(3, ((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertTrue(main.getFileStreamPath("dallaza.txt").length() > 0);
@@ -194,10 +190,10 @@ public class HomeJobsTest {
         Activity main = home();
         RecyclerView board = main.findViewById(R.id.rv_board);
         main.findViewById(R.id.tv_change).performClick();
-        TestServer.await(() -> !"星海猎人".equals(rowText(board, 0, R.id.tv_comic_title)));
+        TestServer.await(() -> !"星海猎人".equals(text(row(board, 0), R.id.tv_comic_title)));
         assertEquals(3, board.getAdapter().getItemCount());
-        assertEquals("龙骨少年", rowText(board, 0, R.id.tv_comic_title));
-        assertEquals("猫咪研究所", rowText(board, 1, R.id.tv_comic_title));
+        assertEquals("龙骨少年", text(row(board, 0), R.id.tv_comic_title));
+        assertEquals("猫咪研究所", text(row(board, 1), R.id.tv_comic_title));
         assertEquals(2, count(main, R.id.rv_short));
     }
 
@@ -211,7 +207,7 @@ public class HomeJobsTest {
         TestServer.await(() -> list.getAdapter().getItemCount() >= 3);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3, list.getAdapter().getItemCount()); // page 1 once
-        assertEquals("猫咪研究所", rowText(list, 0, R.id.catcomic_title));
+        assertEquals("猫咪研究所", text(row(list, 0), R.id.catcomic_title));
         list.smoothScrollToPosition(2);
         TestServer.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -274,7 +270,7 @@ public class HomeJobsTest {
     }
 
     private static String rankTitle(Activity ranking, int tab, int pos) {
-        return rowText(rankList(ranking, tab), pos, R.id.rankcomics_title);
+        return text(row(rankList(ranking, tab), pos), R.id.rankcomics_title);
     }
 
     // J56: Home's banner ad and fixed ad open the ad page outside and log the click on the ad server.
@@ -317,7 +313,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.rlMian).performClick();
         RecyclerView week = weekList(main);
         int ad = week.getAdapter().getItemCount() - 1;
-        Activity adv = follow(main, row(week, ad).itemView, com.dallaza.cartoon.activity.AdvActivity.class);
+        Activity adv = follow(main, row(week, ad), com.dallaza.cartoon.activity.AdvActivity.class);
         assertEquals("http://ads.example/week", shadowOf((WebView) adv.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
@@ -330,20 +326,20 @@ public class HomeJobsTest {
         List<?> rows = (List<?>) TestServer.get().store().week(null, "", today, 1).get("comic_weekly");
         assertEquals(rows.size(), week.getAdapter().getItemCount());
         Map<?, ?> first = (Map<?, ?>) rows.get(0);
-        RecyclerView.ViewHolder h = row(week, 0);
-        assertEquals(first.get("comic_title"), ((TextView) h.itemView.findViewById(R.id.comictitle)).getText().toString());
-        assertEquals("更新至" + first.get("section_title"), ((TextView) h.itemView.findViewById(R.id.sectiontitle)).getText().toString());
+        View h = row(week, 0);
+        assertEquals(first.get("comic_title"), text(h, R.id.comictitle));
+        assertEquals("更新至" + first.get("section_title"), text(h, R.id.sectiontitle));
         int likes = ((Number) first.get("like_count")).intValue();
 
-        h.itemView.findViewById(R.id.ll_bottom).performClick();
-        TestServer.await(() -> rowText(week, 0, R.id.liketext).equals(String.valueOf(likes + 1)));
+        h.findViewById(R.id.ll_bottom).performClick();
+        TestServer.await(() -> text(row(week, 0), R.id.liketext).equals(String.valueOf(likes + 1)));
         String device = PreferenceUtils.getString(main, "deviceid");
         Map<?, ?> after = (Map<?, ?>) ((List<?>) TestServer.get().store().week(null, device, today, 1).get("comic_weekly")).get(0);
         assertEquals(1, ((Number) after.get("is_liked")).intValue());
         assertEquals(likes + 1, ((Number) after.get("like_count")).intValue());
 
-        row(week, 0).itemView.findViewById(R.id.ll_bottom).performClick(); // unlike
-        TestServer.await(() -> rowText(week, 0, R.id.liketext).equals(String.valueOf(likes)));
+        row(week, 0).findViewById(R.id.ll_bottom).performClick(); // unlike
+        TestServer.await(() -> text(row(week, 0), R.id.liketext).equals(String.valueOf(likes)));
     }
 
     // J9: without a device id the server refuses the like and the row stays as it was.
@@ -351,11 +347,11 @@ public class HomeJobsTest {
     public void likeWithoutDeviceIdFails() {
         Activity main = home();
         RecyclerView week = weekList(main);
-        String likes = rowText(week, 0, R.id.liketext);
+        String likes = text(row(week, 0), R.id.liketext);
         PreferenceUtils.setString(main, "deviceid", "");
-        row(week, 0).itemView.findViewById(R.id.ll_bottom).performClick();
+        row(week, 0).findViewById(R.id.ll_bottom).performClick();
         TestServer.await(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(likes, rowText(week, 0, R.id.liketext));
+        assertEquals(likes, text(row(week, 0), R.id.liketext));
     }
 
     /** Switches Home to 更新 and waits for today's list. */
@@ -380,15 +376,6 @@ public class HomeJobsTest {
             }
         }
         return null;
-    }
-
-    /** Row pos of a list bound into a fresh holder by its adapter (with the adapter's click handlers). */
-    @SuppressWarnings("unchecked")
-    static RecyclerView.ViewHolder row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h;
     }
 
     /** Swipes the banner to a page and taps the page view shown, as a user does. */

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dallaza.cartoon.TestServer.row;
+import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,11 +80,11 @@ public class SearchJobsTest {
         RecyclerView results = search.findViewById(R.id.rc_search);
         TestServer.await(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_background).getVisibility());
-        assertEquals("星海猎人", HomeJobsTest.rowText(results, 0, R.id.catcomic_title));
+        assertEquals("星海猎人", text(row(results, 0), R.id.catcomic_title));
         search.findViewById(R.id.iv_srarch).performClick();
         assertEquals("林北辰,", history());
 
-        HomeJobsTest.row(results, 1).itemView.performClick();
+        row(results, 1).performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(TestDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, detail.getIntExtra("comicID", 0));
