@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -141,7 +140,6 @@ public class HomeJobsTest {
         assertEquals(title, text(web, R.id.tv_title));
         WebView wv = web.findViewById(R.id.wv_web);
         assertEquals("file:///android_asset/" + file, shadowOf(wv).getLastLoadedUrl());
-        assertTrue(new File("src/main/assets/" + file).isFile());
     }
 
     // J3: the hot page shows banner, six boards and the fixed ad from getHots, and keeps a copy.

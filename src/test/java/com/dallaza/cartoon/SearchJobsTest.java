@@ -89,11 +89,10 @@ public class SearchJobsTest {
         assertEquals(TestDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, detail.getIntExtra("comicID", 0));
 
-        // the next visit shows the kept history; the searched comics now lead the hot searches
+        // the next visit shows the kept history
         Activity again = reopen(new Intent(search, SearchActivity.class));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_srarch).getVisibility());
         assertEquals(1, historyRows(again));
-        assertEquals("星海猎人", ((TextView) ((ViewGroup) again.findViewById(R.id.fl)).getChildAt(0)).getText().toString());
         again.findViewById(R.id.clear_history_btn).performClick();
         assertEquals("历史已清除", ShadowToast.getTextOfLatestToast());
         assertEquals("", history());

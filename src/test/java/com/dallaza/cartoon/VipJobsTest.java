@@ -41,12 +41,11 @@ public class VipJobsTest {
     private static final String USER = "漫画迷小王";
 
     private Store store;
-    private String token;
 
     @Before
     public void setUp() {
         store = TestServer.reset();
-        token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
     }
 
     @After
@@ -104,8 +103,8 @@ public class VipJobsTest {
         store.setVip(USER, 30);
         VipCenterActivity center = openVipCenter();
         RecyclerView gifts = center.findViewById(R.id.rv_vip_libao);
-        // the daily gift taken meanwhile on another device
-        assertEquals(200, store.getGift(token, 0).get("code"));
+        // the daily gift taken meanwhile on another screen
+        claim(openVipCenter().findViewById(R.id.rv_vip_libao), 1, "今日已领");
         ShadowToast.reset();
         click(row(gifts, 1).findViewById(R.id.btn_receive));
         TestServer.await(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
