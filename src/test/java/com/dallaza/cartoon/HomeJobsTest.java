@@ -24,6 +24,7 @@ import com.dallaza.cartoon.activity.MyWebViewActivity;
 import com.dallaza.cartoon.activity.RankingActivity;
 import com.dallaza.cartoon.activity.SearchActivity;
 import com.dallaza.cartoon.activity.SplashActivity;
+import com.dallaza.cartoon.activity.TestDetailsActivity;
 import com.dallaza.cartoon.utils.PreferenceUtils;
 import com.youth.banner.Banner;
 
@@ -45,7 +46,6 @@ import java.util.concurrent.TimeUnit;
 import static com.dallaza.cartoon.TestServer.row;
 import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -291,8 +291,8 @@ public class HomeJobsTest {
         assertEquals("5", logs.get(1).get("advid"));
         assertEquals(PreferenceUtils.getString(main, "deviceid"), logs.get(1).get("uid"));
 
-        clickBanner(banner, 1); // a comic, not an ad: no log
-        assertFalse(Intent.ACTION_VIEW.equals(shadowOf(main).getNextStartedActivity().getAction()));
+        clickBanner(banner, 1); // a comic of type 1 opens its details, not an ad: no log
+        assertEquals(2, TestServer.next(main, TestDetailsActivity.class).getIntExtra("comicID", 0));
         ShadowLooper.idleMainLooper();
         assertEquals(2, TestServer.get().store().appLogs().size());
     }

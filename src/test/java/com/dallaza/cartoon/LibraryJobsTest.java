@@ -106,8 +106,10 @@ public class LibraryJobsTest {
         assertTrue(!collected(token).contains(2));
 
         DetailActivity legacy = ComicJobsTest.openLegacyDetails(2);
-        legacy.findViewById(R.id.iv_collect).performClick();
-        TestServer.await(() -> collected(token).contains(2));
+        ImageView legacyCollect = legacy.findViewById(R.id.iv_collect);
+        legacyCollect.performClick();
+        TestServer.await(() -> shadowOf(legacyCollect.getDrawable()).getCreatedFromResId() == R.mipmap.shoucangbg);
+        assertTrue(collected(token).contains(2));
 
         Activity more = Robolectric.buildActivity(MoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("bid", 5)).setup().get();

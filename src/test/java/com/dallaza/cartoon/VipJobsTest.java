@@ -188,7 +188,7 @@ public class VipJobsTest {
         Activity read = Robolectric.buildActivity(VipPrivilegeIntroduceActivity.class, readIntent).setup().get();
         assertEquals("免费阅读", text(read, R.id.tv_title));
         assertEquals("立即开通", text(read, R.id.btn_open_or_renew));
-        row(read.findViewById(R.id.rv_read_free), 0);
+        assertEquals("龙骨少年", text(row(read.findViewById(R.id.rv_read_free), 0), R.id.tv_comic_title)); // board 0's next pick
         click(read.findViewById(R.id.btn_open_or_renew));
         next(read, VipRechargeActivity.class);
 
