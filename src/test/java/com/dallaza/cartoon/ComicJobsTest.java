@@ -63,7 +63,10 @@ public class ComicJobsTest {
 
     @Test
     public void detailPageShowsInfoChaptersAndComments() {
-        Activity detail = openDetails(1);
+        Activity main = TestServer.openMain().get();
+        TestServer.row(main.findViewById(R.id.rv_board), 0).performClick(); // 星海猎人 on the hot page
+        Activity detail = TestServer.follow(main, TestDetailsActivity.class);
+        TestServer.await(() -> text(detail, R.id.tv_title).length() > 0);
         assertEquals("星海猎人", text(detail, R.id.tv_title));
         assertEquals("连载中", text(detail, R.id.tv_status));
         assertTrue(text(detail, R.id.tv_update).endsWith("更新至第6话 父亲的信"));
