@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 
 import static com.dallaza.cartoon.TestServer.click;
@@ -66,9 +64,9 @@ public class WalletJobsTest {
 
     @Test
     public void walletShowsBalanceAndBothRecordLists() {
-        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
         store.addCoins(USER, 100);
-        buy(token, 1, 105);
+        buy(1, 105);
 
         MyShenbiActivity wallet = openWallet();
         assertEquals("70", text(wallet, R.id.mybalance));
@@ -103,9 +101,9 @@ public class WalletJobsTest {
 
     @Test
     public void purchasedChaptersListAndOpenOne() {
-        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
         store.addCoins(USER, 100);
-        buy(token, 2, 204);
+        buy(2, 204);
 
         MyShenbiActivity wallet = openWallet();
         click(wallet.findViewById(R.id.tv_yigou));
@@ -222,13 +220,11 @@ public class WalletJobsTest {
         return wallet;
     }
 
-    /** Buys a chapter through the server's buy endpoint, signed as the reader signs it. */
-    private void buy(String token, int comicId, int sectionId) {
-        try {
-            byte[] h = MessageDigest.getInstance("MD5").digest((comicId + "" + sectionId + token).getBytes("UTF-8"));
-            assertEquals(200, store.buy(token, comicId, sectionId, String.format("%032x", new BigInteger(1, h))).get("code"));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** Buys a chapter as the J14 test does: the reader opens on it and the pay dialog's confirm is tapped. */
+    private static void buy(int comicId, int sectionId) {
+        ComicJobsTest.openReader(ComicJobsTest.readerIntent(comicId, sectionId));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.button).performClick();
+        TestServer.await(() -> !pay.isShowing());
     }
 }
