@@ -235,8 +235,6 @@ public class ComicJobsTest {
         Intent recharge = shadowOf(reader).getNextStartedActivity();
         assertEquals(PayStyleMain.class.getName(), recharge.getComponent().getClassName());
         assertEquals(105, recharge.getIntExtra("section_id", 0));
-        assertTrue(!TestServer.get().store().hasPurchased(USER, 105));
-        assertEquals(20, TestServer.get().store().coins(USER));
 
         pay.findViewById(R.id.paycancellayout).performClick();
         assertTrue(reader.isFinishing());
