@@ -206,6 +206,10 @@ public class HomeJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3, list.getAdapter().getItemCount()); // page 1 once
         assertEquals("猫咪研究所", text(row(list, 0), R.id.catcomic_title));
+        View cats = row(list, 1); // 樱花便利店: 恋爱,搞笑,校园
+        assertEquals("恋爱", text(cats, R.id.tv_more_category1));
+        assertEquals("搞笑", text(cats, R.id.tv_more_category2));
+        assertEquals("校园", text(cats, R.id.tv_more_category3));
         list.smoothScrollToPosition(2);
         TestServer.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, list.getAdapter().getItemCount());
@@ -236,6 +240,9 @@ public class HomeJobsTest {
         TestServer.await(() -> rankCount(ranking, 0) == 5 && rankCount(ranking, 1) == 5 && rankCount(ranking, 2) == 2);
         assertEquals("猫咪研究所", rankTitle(ranking, 0, 0));   // most liked first
         assertEquals("龙骨少年", rankTitle(ranking, 1, 0));     // newest first
+        View cats = row(rankList(ranking, 1), 0); // 热血,校园
+        assertEquals("热血", text(cats, R.id.tv_category1));
+        assertEquals("校园", text(cats, R.id.tv_category2));
         assertEquals("猫咪研究所", rankTitle(ranking, 2, 0));   // finished only
         assertEquals("午夜侦探社", rankTitle(ranking, 2, 1));
 

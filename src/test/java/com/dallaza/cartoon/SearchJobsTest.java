@@ -81,6 +81,8 @@ public class SearchJobsTest {
         TestServer.await(() -> results.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_background).getVisibility());
         assertEquals("星海猎人", text(row(results, 0), R.id.catcomic_title));
+        assertEquals("热血", text(row(results, 0), R.id.tv_search_category1));
+        assertEquals("悬疑", text(row(results, 0), R.id.tv_search_category2));
         search.findViewById(R.id.iv_srarch).performClick();
         assertEquals("林北辰,", history());
 
