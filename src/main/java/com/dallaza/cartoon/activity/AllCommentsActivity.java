@@ -60,6 +60,8 @@ public class AllCommentsActivity extends BaseActivity {
     private int pn = 1;
     private int ct = 2;
     private int code;
+    private boolean isLoading;
+    private int requestSeq;
     private List<GetComicCommentsBean.CommentsBean> list;
     private CartoonCommentsAdapter cartoonCommentsAdapter;
     private GetComicCommentsBean body;
@@ -117,7 +119,7 @@ public class AllCommentsActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //停止滚动后再更改
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == cartoonCommentsAdapter.getItemCount()
-                        && code != 404) {
+                        && code != 404 && !isLoading) {
                     //加载下一页
                     getCartoonComments(ct);
                 }
@@ -139,14 +141,24 @@ public class AllCommentsActivity extends BaseActivity {
      * @param ct 评论排序类型（2 最新，3 最热）
      */
     public void getCartoonComments(int ct) {
+        final int seq = ++requestSeq;
+        isLoading = true;
         RetrofitHelper.getInstance(this)
                 .getServer()
                 .getCartoonComments(cid, pver, token, deviceid, comicID, pn, ct)
                 .enqueue(new Callback<GetComicCommentsBean>() {
                     @Override
                     public void onResponse(Call<GetComicCommentsBean> call, Response<GetComicCommentsBean> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        isLoading = false;
                         Log.e(TAG, "所有评论请求成功   " + "cid:" + cid + "     pver:" + pver + "   deviceid:" + deviceid + "  comicid:" + comicID + "   pn:" + pn + "    ct:" + ct);
                         body = response.body();
+                        if (body == null) {
+                            ToastUtil.showNetErrorToast();
+                            return;
+                        }
                         code = body.getCode();
                         Log.e(TAG, "漫画评论请求返回体: " + body.toString());
                         if (code == 200) {
@@ -168,6 +180,10 @@ public class AllCommentsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<GetComicCommentsBean> call, Throwable t) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        isLoading = false;
                         ToastUtil.showNetErrorToast();
                     }
                 });
