@@ -184,6 +184,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         initView();
+        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
         postComicDetails();
         mComicSectionsPresenter = new ComicSectionsPresenter(this);
         mComicSectionsPresenter.onCreate();
@@ -219,6 +220,10 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
         Log.e(TAG, "onNewIntent: ");
         setIntent(intent);
         setContentView(R.layout.activity_catoom);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        unbinder = ButterKnife.bind(this);
         initView();
         catoomContentAdapter = null;
         drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -296,6 +301,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#FF7B65"));
         list = new ArrayList<>();
+        listComicPos.clear();
         listMenu = new ArrayList<>();
         manager = new LinearLayoutManager(recycler_catoomContent.getContext(), LinearLayoutManager.VERTICAL, false);
         recycler_catoomContent.setLayoutManager(manager);
@@ -365,14 +371,16 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             public void onRefresh() {
                 isRefresh = 0;
 
-                Log.e(TAG, "下拉list.get(0).getComicSectionsBean().getSectionid(): " + list.get(0).getComicSectionsBean().getSectionid());
+                if (!list.isEmpty() && list.get(0).getComicSectionsBean() != null) {
+                    Log.e(TAG, "下拉list.get(0).getComicSectionsBean().getSectionid(): " + list.get(0).getComicSectionsBean().getSectionid());
+                }
                 Log.e(TAG, "下拉存入数据库的章节id: " + continuationBean.getSectionId());
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             //放入上一章id的数据，进行下拉刷新
-                            if (list.get(0).getComicSectionsBean() != null) {
+                            if (!list.isEmpty() && list.get(0).getComicSectionsBean() != null) {
                                 if ((sectionID = list.get(0).getComicSectionsBean().getPrevid()) != 0) {
                                     mComicSectionsPresenter.getComicSections(cid, pver, token, deviceid, comicID, sectionID);
                                 } else {
@@ -649,7 +657,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             String setLastOffsetKey = comicID + sectionID + "lastOffset";
             String setLastPositionKey = comicID + sectionID + "lastPosition";
             ed.putInt(setLastOffsetKey, lastOffset);
-            ed.putInt(setLastPositionKey, relativePos);
+            ed.putInt(setLastPositionKey, lastPosition);
             ed.commit();
 
             System.out.println(lastPosition);
