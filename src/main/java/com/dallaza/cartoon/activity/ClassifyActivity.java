@@ -79,6 +79,7 @@ public class ClassifyActivity extends AppCompatActivity implements View.OnClickL
         public void onError(String result) {
             // On failure the loading placeholder is removed and the loading state is cleared.
             rcBottomAdapter.comic_cats.remove(rcBottomAdapter.comic_cats.size() - 1);
+            page = page - 1;
             rcBottomAdapter.setLoaded();
             rcBottomAdapter.notifyDataSetChanged();
             ToastUtil.showNetErrorToast();
@@ -95,8 +96,11 @@ public class ClassifyActivity extends AppCompatActivity implements View.OnClickL
             if (body != null) {
                 comic_cats = body.getComic_cat();
                 comic_info = body.getComic_info();
+                if (comic_info == null) {
+                    comic_info = new ArrayList<>();
+                }
                 rcTopAdpater.comic_cats = comic_cats;
-                rcBottomAdapter.comic_cats = body.getComic_info();
+                rcBottomAdapter.comic_cats = comic_info;
                 // Paging is enabled only when the first page holds at least 10 comics. A first
                 // page of 7 is treated as the only page.
                 if (comic_info != null && comic_info.size() >= 10) {
