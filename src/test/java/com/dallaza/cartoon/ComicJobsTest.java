@@ -292,8 +292,9 @@ public class ComicJobsTest {
     static DetailActivity openLegacyDetails(int comicId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("comicID", comicId);
         DetailActivity a = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
-        // onCreate and onResume each load the details, and each answer adds its two pages
-        TestServer.await(() -> a.fragments.size() >= 4 && a.fragments.get(1).getView() != null);
+        // onCreate and onResume each load the details, and each answer sets the two pages again
+        TestServer.settle();
+        TestServer.await(() -> a.fragments.size() == 2 && a.fragments.get(1).getView() != null);
         return a;
     }
 

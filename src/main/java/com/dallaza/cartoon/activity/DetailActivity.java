@@ -68,6 +68,7 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 	private ViewPager detail_viewpage;
 	private ListDetailFragment listDetailFragment;
 	private ListDetailFragment listDetailFragment1;
+	private DetailFragment detailFragment;
 	public  List<Fragment> fragments = new ArrayList<>();
 	private ImageView backdrop;
 	private ImageView cartoon_focus;
@@ -115,7 +116,11 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 						if (category.indexOf(",")>0) {
 							String[] cats = category.split(",");
 							cat_1.setText(cats[0]);
-							cat_2.setText(cats[1]);
+							if (cats.length > 1) {
+								cat_2.setText(cats[1]);
+							} else {
+								cat_2.setVisibility(View.GONE);
+							}
 						}else {
 							cat_1.setText(category);
 							cat_2.setVisibility(View.GONE);
@@ -125,10 +130,13 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 						cat_1.setVisibility(View.GONE);
 						cat_2.setVisibility(View.GONE);
 					}
-					DetailFragment detailFragment = new DetailFragment();
+					if (detailFragment == null) {
+						detailFragment = new DetailFragment();
+					}
 					detailFragment.setID(comicID);
 					detailFragment.setComicDetailsBean(comicDetailsBean);
 					// Pages 0 and 1 come from fragments in add order: detail first, then the list.
+					fragments.clear();
 					fragments.add(detailFragment);
 					if (listDetailFragment1 == null) {
 						listDetailFragment1 = new ListDetailFragment();
@@ -213,6 +221,11 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A detail page opened over this one took the static views; point them back here.
+		mDeatilActivity = this;
+		tv_clause = (TextView) findViewById(R.id.tv_clause);
+		tv_keep_reading = (TextView) findViewById(R.id.tv_keep_reading);
+		ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
 		//在点击继续阅读之后还需要从SharedPreference中读取上次阅读的章节
 		SharedPreferences sp = getSharedPreferences("section_id", Context.MODE_PRIVATE);
 		String lastReadSectionTitle = sp.getString("" + comicID, "");
@@ -225,7 +238,7 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 		tv_clause.setText(section_title);
 
 		//进行网络请求,跟新底部的阅读状态
-		String token = PreferenceUtils.getToken(this);
+		token = PreferenceUtils.getToken(this);
 		mComicDetailsPresenter.getComicDetails(cid, pver, token, deviceid, comicID, orderseq);
 	}
 
@@ -421,7 +434,7 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 					ivCollect.setImageResource(R.mipmap.shoucangbg);
 					comicDetailsBean.getComic_info().setIs_collect(1);//打开是1
 				}
-				Log.e("ccm", "请求收藏与为收藏状态返回信息: "+body.toString());
+				Log.e("ccm", "请求收藏与为收藏状态返回信息: "+String.valueOf(body));
 			}
 
 			@Override
@@ -436,6 +449,12 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 		super.onDestroy();
 		//取消订阅
 		mComicDetailsPresenter.onStop();
+		if (mDeatilActivity == this) {
+			mDeatilActivity = null;
+			tv_clause = null;
+			tv_keep_reading = null;
+			ll_tab = null;
+		}
 	}
 
 	/**
