@@ -179,10 +179,15 @@ public class EditProfileActivity extends AppCompatActivity {
         call.enqueue(new Callback<RetResult>() {
             @Override
             public void onResponse(Call<RetResult> call, Response<RetResult> response) {
-                // Retrofit calls this for every HTTP response, error statuses included. The
-                // preferences are written from the local values, not from the body.
+                // Retrofit calls this for every HTTP response, error statuses included. Unless the
+                // body answers code 200 nothing is stored; then the preferences are written from
+                // the local values, not from the body.
                 try {
                     RetResult result = response.body();
+                    if (result == null || result.getCode() != 200) {
+                        Toast.makeText(EditProfileActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     PreferenceUtils.setUsername(EditProfileActivity.this, nickName);
                     if (sex.equalsIgnoreCase("男")) {
                         PreferenceUtils.setInt(EditProfileActivity.this, "sex", 1);
