@@ -64,16 +64,18 @@ public class FeedbackActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<RetResult> call, Response<RetResult> response) {
                         // A null body throws here; the exception is caught and logged, so the
-                        // toast is skipped.
+                        // success toast is skipped, a failure toast is shown and the screen stays
+                        // open with the feedback for another try.
                         try {
                             RetResult mRetResult = response.body();
                             Log.e("result","" + mRetResult.getCode());
                             Toast.makeText(FeedbackActivity.this,"提交反馈成功!",Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e("result","e:" + e);
+                            Toast.makeText(FeedbackActivity.this,"提交反馈失败!",Toast.LENGTH_SHORT).show();
+                            return;
                         }
-                        // The screen closes for every HTTP response, whether or not the body could
-                        // be read.
+                        // The screen closes once the body could be read.
                         FeedbackActivity.this.finish();
 
                     }
