@@ -92,9 +92,9 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
     protected void onResume() {
         super.onResume();
         Log.e(TAG, "LoginActivity,onResume方法");
-        loadingDialog=new LoadingDialog(this,"玩命加载中…");
-        // The handler and the dialog are rebuilt on every resume and are null before the first
-        // onResume, so login() depends on the click arriving after it. The handler is bound to the
+        if(loadingDialog==null) loadingDialog=new LoadingDialog(this,"玩命加载中…");
+        // The handler is rebuilt on every resume and the dialog is created on the first one; both
+        // are null before the first onResume, so login() depends on the click arriving after it. The handler is bound to the
         // main looper with this activity as its callback, so messages posted to an earlier handler
         // instance still reach handleMessage.
         handler = new Handler(Looper.getMainLooper(),this);
@@ -234,8 +234,8 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
     }
 
     private void login(String platName) {
-        // The dialog is shown before the platform lookup. In the code shown it is closed only in
-        // handleMessage, which runs only when the listener forwards a result.
+        // The dialog is shown before the platform lookup. It is closed in handleMessage, which
+        // runs only when the listener forwards a result, or when a stored authorization is removed.
         loadingDialog.show();
         Log.e("loginmsg","platName:"+platName);
         Log.v("nndnnd","loginwx");
@@ -250,6 +250,7 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
            // When an authorization is already stored, this tap only removes it. No listener is set
            // and no profile is requested, so a further tap is needed to actually sign in.
            plat.removeAccount(true);
+           loadingDialog.close();
         }else{
 
             //不使用SSO登录
@@ -411,8 +412,8 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
                @Override
                public void onResponse(Call<RetResult> call, Response<RetResult> response) {
                    try {
-                       // A null body makes the next line throw. The catch at the end only logs it,
-                       // so no token is saved and no profile is fetched.
+                       // A null body makes the next line throw. The catch at the end logs it and
+                       // shows a failure toast; no token is saved and no profile is fetched.
                        RetResult mRetResult = response.body();
                        Log.e("result","111:"+mRetResult.getCode());
                        //sp的token赋值
@@ -877,6 +878,7 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
                                        }
                                    } catch (Exception e) {
                                        Log.v("retrofitinfo", "fail1");
+                                       Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                                    }
                                }
 
@@ -894,6 +896,7 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
 
                    }catch (Exception e){
                        Log.e("result", "e"+e);
+                       Toast.makeText(LoginActivity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                    }
                }
 
