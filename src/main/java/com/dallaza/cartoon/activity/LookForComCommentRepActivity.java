@@ -46,6 +46,8 @@ public class LookForComCommentRepActivity extends BaseActivity {
     private String cid, pver, token, deviceid;
     private List<ReplyComicCommentsBean.ReplycommentsBean> list;
     private ReplyComicCommentsBean replyComicCommentsBean;
+    private boolean isLoading;
+    private boolean noMore;
     private LookForComCommentsRepAdapter lookForComCommentsRepAdapter;
     @BindView(R.id.rv_all_replys)
     RecyclerView rvAllReplys;
@@ -114,6 +116,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_comments_like://点赞
+                if (replyComicCommentsBean == null || replyComicCommentsBean.getComment() == null) break;
                 // The login check reads the token from preferences each time rather than the
                 // field, so a login made while this screen is open takes effect.
                 if (PreferenceUtils.getToken(LookForComCommentRepActivity.this).length()>0){
@@ -133,6 +136,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_reply_comments://回复按钮
+                if (replyComicCommentsBean == null || replyComicCommentsBean.getComment() == null) break;
 
                 if (PreferenceUtils.getToken(LookForComCommentRepActivity.this).length()>0) {
 
@@ -161,6 +165,9 @@ public class LookForComCommentRepActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
 
 
     }
@@ -179,9 +186,9 @@ public class LookForComCommentRepActivity extends BaseActivity {
                 // adapter's final item, so one fling asks for at most one page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == lookForComCommentsRepAdapter.getItemCount()) {
-                    // No request is made until the first page has answered, and none after a 404,
-                    // which marks that no more pages exist.
-                    if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() != 404) {
+                    // No request is made until the first page has answered, none while one is
+                    // pending, and none once a short page or a 404 marks that no more pages exist.
+                    if (!isLoading && !noMore && replyComicCommentsBean != null && replyComicCommentsBean.getCode() != 404) {
                         getReplyComicComments(comicid, commentid);
                     }
                 }
@@ -201,16 +208,20 @@ public class LookForComCommentRepActivity extends BaseActivity {
      */
     public void getReplyComicComments(int mcid, int commentid) {
         Call<ReplyComicCommentsBean> replyComicComments = RetrofitHelper.getInstance(this).getServer().getReplyComicComments(cid, pver, token, deviceid, pn, mcid, commentid);
+        isLoading = true;
         replyComicComments.enqueue(new Callback<ReplyComicCommentsBean>() {
             @Override
             public void onResponse(Call<ReplyComicCommentsBean> call, Response<ReplyComicCommentsBean> response) {
+                isLoading = false;
                 Log.e(TAG, "获取回复漫画评论网络请求成功: " + String.valueOf(response.body()));
-                replyComicCommentsBean = response.body();
-                if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 200) {
+                ReplyComicCommentsBean body = response.body();
+                if (body != null && body.getCode() == 200) {
+                    replyComicCommentsBean = body;
                     // A page shorter than 12 replies is taken as the last one and sets the same
                     // status as a 404 on a later page. For example, 7 replies on page 3 means page
                     // 4 is never requested.
                     if (replyComicCommentsBean.getReplycomments().size() < 12) {
+                        noMore = true;
                         lookForComCommentsRepAdapter.changeMoreStatus(2);
                     }
                     // The page number advances only on code 200, so a failed or rejected page is
@@ -254,9 +265,10 @@ public class LookForComCommentRepActivity extends BaseActivity {
                     // their place.
                     lookForComCommentsRepAdapter.AddFooterItem(replyComicCommentsBean.getReplycomments());
                     lookForComCommentsRepAdapter.notifyDataSetChanged();
-                } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn == 1) {
+                } else if (body != null && body.getCode() == 404 && pn == 1) {
                     ToastUtil.showToast("暂无数据~");
-                } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn != 1) {
+                } else if (body != null && body.getCode() == 404 && pn != 1) {
+                    noMore = true;
                     lookForComCommentsRepAdapter.changeMoreStatus(2);
                 }
             }
@@ -265,6 +277,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
             public void onFailure(Call<ReplyComicCommentsBean> call, Throwable t) {
                 // A network failure leaves pn and the list unchanged, so scrolling to the end
                 // again retries the same page.
+                isLoading = false;
                 ToastUtil.showNetErrorToast();
             }
         });
