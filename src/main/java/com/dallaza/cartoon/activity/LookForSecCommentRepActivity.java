@@ -40,6 +40,7 @@ public class LookForSecCommentRepActivity extends BaseActivity {
     private ReplyComicCommentsBean replyComicCommentsBean;
     private String cid, pver, token, deviceid;
     private int pn = 1;
+    private boolean isLoading;
     private LookForSecCommentsRepAdapter lookForSecCommentsRepAdapter;
     private int commentid, comicid, sectionid;
     @BindView(R.id.iv_comments_vipbiaozhi)
@@ -123,6 +124,9 @@ public class LookForSecCommentRepActivity extends BaseActivity {
                 break;
             case R.id.iv_comments_like:
                 // The like button sends the opposite of the current state: 1 to like, 0 to unlike.
+                if (replyComicCommentsBean == null || replyComicCommentsBean.getComment() == null) {
+                    break;
+                }
                 if (replyComicCommentsBean.getComment().getIsliked() == 0) {
                     postLike(1);
                 } else {
@@ -151,6 +155,9 @@ public class LookForSecCommentRepActivity extends BaseActivity {
                     intent.putExtra("comic_title", "");
                     startActivity(intent);
                 } else {
+                    if (replyComicCommentsBean == null || replyComicCommentsBean.getComment() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("comic_id", comicid);
                     intent.putExtra("nick_name", replyComicCommentsBean.getComment().getUser().getNickname());
@@ -189,7 +196,7 @@ public class LookForSecCommentRepActivity extends BaseActivity {
                         && lastVisibleItem + 1 == lookForSecCommentsRepAdapter.getItemCount()) {
                     // A 404 from the last request stops further paging. Any other code still lets
                     // the next scroll ask again.
-                    if (replyComicCommentsBean.getCode() != 404) {
+                    if (!isLoading && (replyComicCommentsBean == null || replyComicCommentsBean.getCode() != 404)) {
                         getMoreSectionReplyComments(comicid, commentid, sectionid);
                     }
                 }
@@ -210,10 +217,12 @@ public class LookForSecCommentRepActivity extends BaseActivity {
     }
 
     public void getMoreSectionReplyComments(int comicId, int commentId, int sectionid) {
+        isLoading = true;
         RetrofitService mRetrofitService = RetrofitHelper.getInstance(this).getServer();
         mRetrofitService.getMoreSectionReplyComments(cid, pver, token, deviceid, pn, comicId, commentId, sectionid).enqueue(new Callback<ReplyComicCommentsBean>() {
             @Override
             public void onResponse(Call<ReplyComicCommentsBean> call, Response<ReplyComicCommentsBean> response) {
+                isLoading = false;
                 Log.e(TAG, "获取回复漫画评论网络请求成功: " + String.valueOf(response.body()));
                 // Every page overwrites this field. The header fields below are redrawn from each
                 // page's copy of the parent comment, and the scroll listener and like handler read
@@ -273,15 +282,16 @@ public class LookForSecCommentRepActivity extends BaseActivity {
 
                     lookForSecCommentsRepAdapter.AddFooterItem(replyComicCommentsBean.getReplycomments());
                     lookForSecCommentsRepAdapter.notifyDataSetChanged();
-                } else if (replyComicCommentsBean.getCode() == 404 && pn == 1) {
+                } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn == 1) {
                     ToastUtil.showToast("暂无数据~");
-                } else if (replyComicCommentsBean.getCode() == 404 && pn != 1) {
+                } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn != 1) {
                     lookForSecCommentsRepAdapter.changeMoreStatus(2);
                 }
             }
 
             @Override
             public void onFailure(Call<ReplyComicCommentsBean> call, Throwable t) {
+                isLoading = false;
                 ToastUtil.showNetErrorToast();
             }
         });
