@@ -78,6 +78,7 @@ public class MobileRegActivity extends AppCompatActivity {
                             regHintInfo.setVisibility(View.VISIBLE);
                         }else if(code == 202)
                         {
+                            hintInfo = "获取验证码失败，请稍后再试!";
                             regHintInfo.setText(hintInfo);
                             regHintInfo.setVisibility(View.VISIBLE);
                         }else
@@ -94,6 +95,8 @@ public class MobileRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<MobileRegResult> call, Throwable t) {
                     Log.e("result","e");
+                    regHintInfo.setText("网络连接失败，请稍后再试!");
+                    regHintInfo.setVisibility(View.VISIBLE);
                 }
             });
 
