@@ -96,6 +96,8 @@ public class MobileRegSuccessActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<MobileRegResult> call, Throwable t) {
                 Log.e("result","e");
+                errorinfo.setVisibility(View.VISIBLE);
+                errorinfo.setText("由于网络或其它原因，注册失败！");
             }
         });
     }
