@@ -49,6 +49,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
     public int comicid;
     private String url,url1;
     private int bid,code;
+    private boolean loading;
     private String cid = "";
     private String pver = "";
     private String token = "";
@@ -65,6 +66,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         Log.e(TAG, "查看更多界面.onResume: ");
         mMoreActivity = this;
         page = 1;
+        code = 0;
         initView();
         // The "bid" extra must be an Integer. A missing extra fails on unboxing null, and another
         // type fails the cast.
@@ -237,6 +239,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         public void onSuccess(MoreBean mMoreBean) {
             // Stored so the scroll listener stops requesting pages once the server has answered
             // 404.
+            loading = false;
             code = mMoreBean.getCode();
 
             if (code == 200) {
@@ -261,6 +264,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onError(String result) {
+            loading = false;
             ToastUtil.showNetErrorToast();
         }
     };
@@ -279,7 +283,8 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //滑动停止、已显示到最后一项且服务器未返回404时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == moreAdapter.getItemCount() && code != 404) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == moreAdapter.getItemCount() && code != 404 && !loading) {
+                    loading = true;
                     // Incremented before the request, so the first scroll to the end asks for
                     // pn=2. The condition matches when the last visible position is count - 1, for
                     // example position 9 of 10 rows.
@@ -288,6 +293,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Each page gets its own presenter bound to mMoreView1, which appends rows
                     // rather than replacing them.
+                    if (mMorePresenter1 != null) {
+                        mMorePresenter1.onStop();
+                    }
                     mMorePresenter1 = new MorePresenter(MoreActivity.this);
                     mMorePresenter1.onCreate();
                     mMorePresenter1.attachView(mMoreView1);
@@ -312,8 +320,14 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // Any exception from stopping the presenter is logged so it does not interrupt teardown.
+        if (mMoreActivity == this) {
+            mMoreActivity = null;
+        }
         try {
             mMorePresenter.onStop();
+            if (mMorePresenter1 != null) {
+                mMorePresenter1.onStop();
+            }
         } catch (Exception e) {
             Log.e("onDestroy中抓取的错误信息：", "Exception:" + e);
         }
