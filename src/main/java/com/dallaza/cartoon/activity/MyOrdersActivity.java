@@ -39,8 +39,8 @@ public class MyOrdersActivity extends AppCompatActivity implements MyOrdersPager
     private RecyclerView purchasedcomic_recycleview;
 
     /**
-     * Bound only in the signed-in branch by ButterKnife.bind. It is shown when a response is null
-     * or not code 200, and hidden again on success.
+     * Bound only in the signed-in branch by ButterKnife.bind. It is shown when the first page's
+     * response is null or not code 200, and hidden again on success.
      */
     @BindView(R.id.rl_goumai_null)
     RelativeLayout rlGoumaiNull;
@@ -123,7 +123,7 @@ public class MyOrdersActivity extends AppCompatActivity implements MyOrdersPager
         @Override
         public void onSuccess(PurchasedComicBean mPurchasedComicBean) {
             // On success the page is appended with no delay. Otherwise the empty-state layout is
-            // shown and the list is marked as ended, also with no delay.
+            // shown if nothing was loaded yet, and the list is marked as ended, also with no delay.
             if(mPurchasedComicBean!=null && mPurchasedComicBean.getCode()==200){
                 rlGoumaiNull.setVisibility(View.GONE);
                 page++;
@@ -132,13 +132,17 @@ public class MyOrdersActivity extends AppCompatActivity implements MyOrdersPager
                 handler.sendEmptyMessageDelayed(3,0);
 
             }else{
-                rlGoumaiNull.setVisibility(View.VISIBLE);
+                if(page==1){
+                    rlGoumaiNull.setVisibility(View.VISIBLE);
+                }
                 handler.sendEmptyMessageDelayed(2,0);
             }
         }
 
         @Override
         public void onError(String result) {
+            myOrdersPagerAdapter.setLoading(false);
+            handler.sendEmptyMessageDelayed(1,0);
         }
     };
     /**
