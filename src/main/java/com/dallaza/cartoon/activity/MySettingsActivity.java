@@ -161,11 +161,8 @@ public class MySettingsActivity extends AppCompatActivity implements PlatformAct
 
 
         if (PackageManager.PERMISSION_GRANTED != checkSelfPermissionResult) {
-            // No request is made when the system says a rationale should be shown, so after an
-            // earlier denial nothing is asked here.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE);
-            }
+            // Asked again even after an earlier denial.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE);
 
         }
 
