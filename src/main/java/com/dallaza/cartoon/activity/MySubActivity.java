@@ -129,6 +129,7 @@ public class MySubActivity extends AppCompatActivity implements MySubscriptionsP
         }
         @Override
         public void onError(String result) {
+            mySubscriptionsPagerAdapter.setLoading(false);
         }
     };
 
