@@ -90,13 +90,14 @@ public class Pass1Activity extends AppCompatActivity {
                         // unchanged.
                         int code = mRetResult.getCode();
                         String hintInfo = "";
-                        // 404 shows the not-registered hint and 202 sets an empty hint. Every
+                        // 404 shows the not-registered hint and 202 the failed-code hint. Every
                         // other code opens the next step with the mobile number.
                         if (code == 404) {
                             hintInfo = "该手机号码没有注册!";
                             regHintInfo.setText(hintInfo);
                             regHintInfo.setVisibility(View.VISIBLE);
                         } else if (code == 202) {
+                            hintInfo = "获取验证码失败，请稍后再试!";
                             regHintInfo.setText(hintInfo);
                             regHintInfo.setVisibility(View.VISIBLE);
                         } else {
@@ -112,8 +113,10 @@ public class Pass1Activity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<MobileRegResult> call, Throwable t) {
 
-                    // A network failure is only logged, and the user sees no message.
-                    Log.e("result", "e");
+                    // A network failure is logged and shown to the user as a hint.
+                    Log.e("result", "e" + t);
+                    regHintInfo.setText("网络连接失败，请检查网络！");
+                    regHintInfo.setVisibility(View.VISIBLE);
                 }
             });
         }
