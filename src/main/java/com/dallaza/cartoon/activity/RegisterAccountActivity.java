@@ -231,7 +231,7 @@ public class RegisterAccountActivity extends BaseActivity implements AdapterView
             @Override
             public void onClick(View v) {
                 ischeckok = agreepr.isChecked();
-
+                setRegisterBg();
             }
         });
     }
