@@ -120,8 +120,8 @@ public class SearchJobsTest {
             type(search, k);
             search.findViewById(R.id.iv_srarch).performClick();
         }
-        // "星海" is part of a kept keyword; after six entries nothing more is kept
-        assertEquals("e,d,c,b,a,星海猎人,", history());
+        // the newest six are kept, the oldest dropped first
+        assertEquals("f,e,d,c,b,a,", history());
         assertEquals(6, historyRows(search));
     }
 }

@@ -406,13 +406,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         text = et_srarch.getText().toString();
         Log.e("输入关键字", "text:" + text);
         String oldText = sp.getString(HISTORY_KEYWORD, "");
-        // A keyword is skipped if it appears anywhere in the stored string, including as part of a
-        // longer entry.
-        if (!TextUtils.isEmpty(text) && !oldText.contains(text)) {
-            // Saving stops once the list holds more than 5 entries. At 5 entries a sixth is still
-            // added; at 6, nothing is saved.
+        // A keyword is skipped if it is already an entry in the history.
+        if (!TextUtils.isEmpty(text) && !Historylist.contains(text)) {
+            // The list holds at most 6 entries. At 6, the oldest entry is dropped before the new
+            // one is added.
             if (Historylist.size() > 5) {
-                return;
+                Historylist.remove(Historylist.size() - 1);
+                oldText = TextUtils.join(",", Historylist) + ",";
             }
             SharedPreferences.Editor editor = sp.edit();
             // Prepending in storage and inserting at index 0 in memory keeps both in the same
