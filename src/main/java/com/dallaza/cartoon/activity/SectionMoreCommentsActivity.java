@@ -54,6 +54,7 @@ public class SectionMoreCommentsActivity extends BaseActivity {
      * Starts at 1 and grows only after a 200 page, so it always names the next page to request.
      */
     private int pn = 1;
+    private boolean loading;
     private String comicTitle;
     private int comicID, sectionID;
 
@@ -161,13 +162,21 @@ public class SectionMoreCommentsActivity extends BaseActivity {
      * 按章节获取对应的漫画评论列表
      */
     private void getComicComments() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         RetrofitHelper.getInstance(SectionMoreCommentsActivity.this).getServer().getComicComments(cid, pver,
                 token, deviceid, pn, comicID, sectionID).enqueue(new Callback<GetComicCommentsBean>() {
             @Override
             public void onResponse(Call<GetComicCommentsBean> call, Response<GetComicCommentsBean> response) {
-                // Stored in a field so the scroll listener can stop paging after a 404.
-                code = response.body().getCode();
+                loading = false;
                 body = response.body();
+                if (body == null) {
+                    ToastUtil.showNetErrorToast();
+                    return;
+                }
+                // Stored in a field so the scroll listener can stop paging after a 404.
                 code = body.getCode();
                 if (body.getCode() == 200) {
                     rlAllComicCommentsNull.setVisibility(View.GONE);
@@ -190,6 +199,7 @@ public class SectionMoreCommentsActivity extends BaseActivity {
             public void onFailure(Call<GetComicCommentsBean> call, Throwable t) {
                 // pn is unchanged on failure, so the next scroll to the bottom requests the same
                 // page again.
+                loading = false;
                 ToastUtil.showNetErrorToast();
             }
         });
