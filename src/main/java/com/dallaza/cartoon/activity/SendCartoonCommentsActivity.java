@@ -125,8 +125,8 @@ public class SendCartoonCommentsActivity extends BaseActivity {
             public void onResponse(Call<Result> call, Response<Result> response) {
 
                 Result  res = response.body();
-                Log.e(TAG,"评论返回结果："+res.toString());
-                if (res.getCode() == 200){
+                Log.e(TAG,"评论返回结果："+res);
+                if (res != null && res.getCode() == 200){
                     ToastUtil.showToast("评论成功~");
                     // finish() only schedules closing. The refresh steps below still run.
                     finish();
