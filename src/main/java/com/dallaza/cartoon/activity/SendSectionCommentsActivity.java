@@ -131,14 +131,16 @@ public class SendSectionCommentsActivity extends BaseActivity {
                 // Any exception while handling the reply is only logged, with no toast.
                 try{
                     SectionCommentBean  mUserComment = response.body();
-                    if (mUserComment.getCode() == 200){
+                    if (mUserComment != null && mUserComment.getCode() == 200){
                         ToastUtil.showToast("评论成功");
                         finish();
                         // Unless the post came from "CatoomContentAdapterSendComment", the section
                         // comment list is closed and restarted with the same comic, title and
                         // section so it reloads.
                         if (!(PreferenceUtils.getReplyFrom(SendSectionCommentsActivity.this).equals("CatoomContentAdapterSendComment"))){
-                            SectionMoreCommentsActivity.activity.finish();
+                            if (SectionMoreCommentsActivity.activity != null) {
+                                SectionMoreCommentsActivity.activity.finish();
+                            }
                             Intent intent = new Intent(SendSectionCommentsActivity.this, SectionMoreCommentsActivity.class);
                             intent.putExtra("comic_id",comicId);
                             intent.putExtra("comic_title",comicTitle);
