@@ -70,6 +70,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private boolean isMoreTimeOpen;
     private String cid, pver, deviceid, token;
     private GetBootAdvBean getBootAdvBean;
+    private boolean focusHandled;
 
     @Override
     protected int getLayoutId() {
@@ -235,8 +236,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 .enqueue(new Callback<GetBootAdvBean>() {
                     @Override
                     public void onResponse(Call<GetBootAdvBean> call, Response<GetBootAdvBean> response) {
-                        LogUtil.d(TAG, "获取开机广告接口返回的数据：" + response.body().toString());
                         getBootAdvBean = response.body();
+                        if (getBootAdvBean == null) {
+                            goHome();
+                            return;
+                        }
+                        LogUtil.d(TAG, "获取开机广告接口返回的数据：" + getBootAdvBean.toString());
                         switch (getBootAdvBean.getCode()) {
                             case 200:
                                 for (int i = 0; i < getBootAdvBean.getData().size(); i++) {
@@ -305,12 +310,14 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     /**
-     * Runs on every focus change, not once, so the popup and its listeners are rebuilt each time.
+     * Acts only on the first focus gain, so the popup and its listeners are built once.
      * Showing it here rather than in initView means the window exists, which showAtLocation needs.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus || focusHandled) return;
+        focusHandled = true;
 
         final PopupWindow popupWindow = new PopupWindow(this);
         //获取布局填充器,布局转化为View
