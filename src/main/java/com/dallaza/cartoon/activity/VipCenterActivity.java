@@ -136,7 +136,7 @@ public class VipCenterActivity extends AppCompatActivity {
             btnVipxufei.setText("续费会员");
             ivZuanshi.setVisibility(View.GONE);
             tvViptime.setText(datexpired + "到期");
-            ivZuanshi.setVisibility(View.VISIBLE);
+            ivZuanshi.setVisibility(View.GONE);
             ivVipbiaozhi.setImageResource(R.mipmap.vip_biaozhi);
         }
         //初始化接收区域的布局管理器(横向)
@@ -291,9 +291,9 @@ public class VipCenterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MemberGiftBean> call, Response<MemberGiftBean> response) {
 
-                Log.e(TAG, "获取会员可以领取的礼物信息的网络请求成功: " + response.body().toString());
+                Log.e(TAG, "获取会员可以领取的礼物信息的网络请求成功: " + response.body());
                 MemberGiftBean memberGiftBean = response.body();
-                if (memberGiftBean.getCode() == 200 || memberGiftBean.getCode() == 201) {
+                if (memberGiftBean != null && (memberGiftBean.getCode() == 200 || memberGiftBean.getCode() == 201)) {
 
                     //保存当前获取的code
                     code = memberGiftBean.getCode();
@@ -322,8 +322,8 @@ public class VipCenterActivity extends AppCompatActivity {
                         if (giftTpye == 0) {
 
                             // Each gift 0 item is inserted at index 1, so a later one lands ahead
-                            // of an earlier one.
-                            giftListOrder.add(1, giftList.get(i));
+                            // of an earlier one; a shorter list takes it at its end.
+                            giftListOrder.add(Math.min(1, giftListOrder.size()), giftList.get(i));
                         }
                     }
 
@@ -333,8 +333,8 @@ public class VipCenterActivity extends AppCompatActivity {
                         if (giftTpye == 1) {
 
                             // Each gift 1 item is inserted at index 2, behind the first two
-                            // entries.
-                            giftListOrder.add(2, giftList.get(i));
+                            // entries; a shorter list takes it at its end.
+                            giftListOrder.add(Math.min(2, giftListOrder.size()), giftList.get(i));
                         }
                     }
 
