@@ -167,7 +167,6 @@ public class BrowseHistoryDao
                 SQLiteDatabase database = browseHistoryOpenHelper.getWritableDatabase();
                 // A null where clause removes every row. AUTOINCREMENT keeps numid rising
                 // afterwards, so new rows still sort as newest.
-                database.delete("mybrowsehis", null, null);
                 int delete = database.delete("mybrowsehis", null, null);
                 Log.e("删除数据库中数据", "bq0:" + delete);
                 database.close();
