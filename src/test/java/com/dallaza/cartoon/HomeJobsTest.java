@@ -175,7 +175,7 @@ public class HomeJobsTest {
         assertTrue(offline.getFileStreamPath("dallaza.txt").delete());
         Activity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("请联网重新打开", ShadowToast.getTextOfLatestToast());
+        assertEquals("请在有网状态下重新打开", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(empty, R.id.rv_board));
         empty.findViewById(R.id.tv_classification).performClick();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());

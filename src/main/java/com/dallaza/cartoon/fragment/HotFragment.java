@@ -166,6 +166,10 @@ public class HotFragment extends Fragment implements View.OnClickListener {
         if (IsInternet.isNetworkAvalible(getContext())) {
             initDate();
         } else {
+            cid = PreferenceUtils.getCID(getActivity());
+            versionName = PreferenceUtils.getVersionName(getActivity());
+            token = PreferenceUtils.getToken(getActivity());
+            deviceID = PreferenceUtils.getString(getActivity(), "deviceid");
             if (fileIsExists("dallaza.txt")) {
                 Log.e(TAG, "ReadTxtFile(): " + ReadTxtFile());
                 if (ReadTxtFile() == null) {
@@ -809,9 +813,9 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                // Replacement is applied only after the page data has loaded at least once. The
-                // response body itself is read without its own check.
-                if (hotDataBean != null) {
+                // Replacement is applied only after the page data has loaded at least once and
+                // only when the response has a body.
+                if (hotDataBean != null && body != null) {
                     hotBeanLikeList.clear();
                     // Each change request reads its replacement items from board 0 of the
                     // response, whatever bid was sent, and clears this section before adding them.
@@ -833,7 +837,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                if (hotDataBean != null) {
+                if (hotDataBean != null && body != null) {
                     hotBeanNewList.clear();
                     hotBeanNewList.addAll(body.getBoard().get(0).getComic_info_board());
                     recycleViewNewAdapter.notifyDataSetChanged();
@@ -853,7 +857,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                if (hotDataBean != null) {
+                if (hotDataBean != null && body != null) {
                     hotBeanRecommendList.clear();
                     hotBeanRecommendList.addAll(body.getBoard().get(0).getComic_info_board());
                     recycleViewRecommendAdapter.notifyDataSetChanged();
@@ -873,7 +877,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                if (hotDataBean != null) {
+                if (hotDataBean != null && body != null) {
                     hotBeanShortList.clear();
                     hotBeanShortList.addAll(body.getBoard().get(0).getComic_info_board());
                     recycleViewShortAdapter.notifyDataSetChanged();
@@ -893,7 +897,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                if (hotDataBean != null) {
+                if (hotDataBean != null && body != null) {
                     hotBeanSoleList.clear();
                     hotBeanSoleList.addAll(body.getBoard().get(0).getComic_info_board());
                     recycleViewSoleAdapter.notifyDataSetChanged();
@@ -913,7 +917,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
                 HotBean body = response.body();
-                if (hotDataBean != null) {
+                if (hotDataBean != null && body != null) {
                     hotBeanGirlList.clear();
                     hotBeanGirlList.addAll(body.getBoard().get(0).getComic_info_board());
                     recycleViewGirlAdapter.notifyDataSetChanged();
@@ -933,7 +937,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
     public boolean fileIsExists(String fileName) {
         try {
 
-            File f = KevinApplication.getInstance().getDir(fileName, Context.MODE_PRIVATE);
+            File f = KevinApplication.getInstance().getFileStreamPath(fileName);
             Log.e(TAG, "fileIsExists: " + f.exists());
             return f.exists() ? true : false;
         } catch (Exception e) {
