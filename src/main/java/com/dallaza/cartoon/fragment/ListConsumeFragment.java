@@ -86,8 +86,10 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
             // Only code 200 counts as a page of data. Any other code is treated as the end of the
             // records.
             if (mComicCommentsBean != null && mComicCommentsBean.getCode() == 200) {
-                rlRechargeExitBg.setVisibility(View.VISIBLE);
-                rlRechargeNullBg.setVisibility(View.GONE);
+                if (rlRechargeExitBg != null) {
+                    rlRechargeExitBg.setVisibility(View.VISIBLE);
+                    rlRechargeNullBg.setVisibility(View.GONE);
+                }
                 // Incrementing here makes the next loadMoreData request the following page; for
                 // example, after page 1 succeeds, page becomes 2.
                 page++;
@@ -98,7 +100,7 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
             } else {
                 // The empty-state background appears only when the first page returns no data.
                 // Later pages just mark the end of the list.
-                if (page == 1) {
+                if (page == 1 && rlRechargeExitBg != null) {
                     rlRechargeExitBg.setVisibility(View.GONE);
                     rlRechargeNullBg.setVisibility(View.VISIBLE);
                 }
