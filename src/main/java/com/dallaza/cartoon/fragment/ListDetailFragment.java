@@ -54,7 +54,7 @@ public class ListDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.e(TAG, "onCreateView: ");
-        Log.e(TAG, "ListDetailFragment漫画选集详情里面的数据22222222222222: " + mComicDetailsBean.getComic_section_detail());
+        Log.e(TAG, "ListDetailFragment漫画选集详情里面的数据22222222222222: " + (mComicDetailsBean == null ? null : mComicDetailsBean.getComic_section_detail()));
         // Inflated with no parent, so no container layout params are applied to the root.
         View view = View.inflate(getActivity(), R.layout.listdetail_fragment, null);
         //TV初始化
@@ -72,12 +72,12 @@ public class ListDetailFragment extends Fragment {
         //初始化正序
         tv_sort.setText("正序");
         // Starts in ascending order. The click listener's flag also starts true to match this.
-        iv_sort.setBackground(getResources().getDrawable(R.drawable.positiveorder));
+        iv_sort.setImageResource(R.drawable.positiveorder);
         //调用正倒序方法
         BtnClick();
         //暂存结果的列表
         comic_section_detail = new ArrayList<>();
-        comic_section_detail = mComicDetailsBean.getComic_section_detail();
+        if (mComicDetailsBean != null) comic_section_detail = mComicDetailsBean.getComic_section_detail();
 
         // The status, update day and adapter are set only for response code 200. Otherwise the
         // list gets no adapter.
@@ -108,6 +108,7 @@ public class ListDetailFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
+                if (listDetailAdapter == null) return;
                 if (flag) {
                     flag = false;
                     tv_sort.setText("倒序");
