@@ -84,8 +84,10 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
             code = mComicCommentsBean.getCode();
             Log.e("ccm", "充值记录返回信息：" + mComicCommentsBean.toString());
             if (mComicCommentsBean != null && mComicCommentsBean.getCode() == 200) {
-                rlRechargeExitBg.setVisibility(View.VISIBLE);
-                rlRechargeNullBg.setVisibility(View.GONE);
+                if (rlRechargeExitBg != null) {
+                    rlRechargeExitBg.setVisibility(View.VISIBLE);
+                    rlRechargeNullBg.setVisibility(View.GONE);
+                }
                 // Page advances only on a 200 response. A failed response leaves it unchanged, so
                 // the next load asks for the same page again.
                 page++;
@@ -95,7 +97,7 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
             } else {
                 // The empty-state layout is shown only when the first page fails. Later pages only
                 // mark the list as finished.
-                if (page == 1) {
+                if (page == 1 && rlRechargeExitBg != null) {
                     rlRechargeExitBg.setVisibility(View.GONE);
                     rlRechargeNullBg.setVisibility(View.VISIBLE);
                 }
