@@ -119,12 +119,14 @@ public class BrowseHistoryPagerAdapter extends RecyclerView.Adapter<BrowseHistor
             holder.tv_comic_titles.setText(comicTitle);
         }
 
-        // listNet is read at the same position as listSql, so it needs an entry for every history
-        // row. Rows are paired purely by index.
-        if (listNet!=null && listNet.size()>0){
+        // listNet is read at the same position as listSql, and only when it has an entry at that
+        // position. Rows are paired purely by index.
+        if (listNet!=null && listNet.size()>position){
             if (listSql !=null&&listSql.size()>0){
                 holder.latest_section_title.setText("更新到"+listNet.get(position).getLatest_section_title());
             }
+        } else {
+            holder.latest_section_title.setText("");
         }
 
         // position is captured when the row is bound, and the click reads listSql at that index.
