@@ -231,7 +231,8 @@ public class CartoonCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         } else if(holder instanceof FooterViewHolder){
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            // Only NO_LOAD_MORE hides the progress bar. The other two states change only the text.
+            // Only NO_LOAD_MORE hides the progress bar. The other two states show it and change the text.
+            footerViewHolder.progressBar.setVisibility(View.VISIBLE);
             switch (mLoadMoreStatus) {
                 case PULLUP_LOAD_MORE:
                     footerViewHolder.mTvLoadText.setText("上拉加载更多...");
