@@ -178,9 +178,8 @@ public class CatoomContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     mSectionCommentBeanBak.add(comment);
                 }
             }
-            // The section id comes from the adapter field, which holds whichever cartoon row was
-            // bound last or what setSectionId stored, not this row's getSectionid().
-            ReadSectionCommentAdapter readSectionCommentAdapter = new ReadSectionCommentAdapter(mCatoomActivity, mSectionCommentBeanBak, list.get(position).getComicid(), section_id);
+            // The section id comes from this row's getSectionid().
+            ReadSectionCommentAdapter readSectionCommentAdapter = new ReadSectionCommentAdapter(mCatoomActivity, mSectionCommentBeanBak, list.get(position).getComicid(), list.get(position).getSectionid());
             holder.rv_read_comments.setLayoutManager(new LinearLayoutManager(mCatoomActivity, LinearLayoutManager.VERTICAL, false));
             holder.rv_read_comments.setAdapter(readSectionCommentAdapter);
         }
@@ -208,7 +207,11 @@ public class CatoomContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         mCatoomActivity.startActivity(intent);
                     }
                 });
+            } else {
+                holder.rl_advbottom.setOnClickListener(null);
             }
+        } else {
+            holder.rl_advbottomlay.setVisibility(View.GONE);
         }
         holder.rl_share.setOnClickListener(new View.OnClickListener() {
             boolean flag = true;
