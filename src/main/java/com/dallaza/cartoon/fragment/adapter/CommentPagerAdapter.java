@@ -147,12 +147,14 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemViewHolder.am_b_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mAmEtMsg = (EditText) itemViewHolder.itemView.findViewById(R.id.am_et_msg);
                     saveComment();
                 }
             });
         } else if(holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder= (FooterViewHolder) holder;
             Log.e("FooterViewHolder","setText没有更多数据");
+            footerViewHolder.progressBar.setVisibility(View.VISIBLE);
             // The footer text follows mLoadMoreStatus. Call changeMoreStatus to switch it.
             switch (mLoadMoreStatus){
                 case PULLUP_LOAD_MORE:
@@ -257,11 +259,10 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void run() {
                 InputMethodManager imm = (InputMethodManager)activity.getSystemService(activity.INPUT_METHOD_SERVICE);
                 if(isFocus) {
-                    // toggleSoftInput flips the keyboard state. If the keyboard is already
-                    // showing, this call hides it.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    // showSoftInput only shows the keyboard, so a keyboard already showing stays up.
                     mAmEtMsg.setFocusable(true);
                     mAmEtMsg.requestFocus();
+                    imm.showSoftInput(mAmEtMsg, 0);
                 } else {
                     imm.hideSoftInputFromWindow(mAmEtMsg.getWindowToken(), 0);
                 }
@@ -294,7 +295,7 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             rl_me= (RelativeLayout) itemView.findViewById(R.id.rl_me);
             // mAmLlLiuyan and mAmEtMsg belong to the adapter, not the holder. Every new
             // ItemViewHolder reassigns them, so they point at the views of the holder created most
-            // recently.
+            // recently, until a row's save button points mAmEtMsg at that row's box.
             mAmLlLiuyan = (LinearLayout)itemView.findViewById(R.id.am_ll_liuyan);
             mAmEtMsg = (EditText)itemView.findViewById(R.id.am_et_msg);
             am_b_save = (Button) itemView.findViewById(R.id.am_b_save);
