@@ -51,15 +51,19 @@ public class ConsumeListAdapter extends BaseLoadAdapter<RechargeBean.ComicOrderB
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ItemViewHolder holder = (ItemViewHolder) holder1;
-        // Only rows whose numtype is non-zero get their three texts set here.
+        // Rows whose numtype is non-zero get their texts set here; other rows have them cleared.
         if(list.get(position).getNumtype()!=0){
             holder.recharge_pay.setText("消费神漫币：" + list.get(position).getShenbi());
+        } else {
+            holder.recharge_pay.setText("");
         }
         if(list.get(position).getNumtype()!=0){
             holder.recharge_get.setText("");
         }
         if(list.get(position).getNumtype()!=0){
             holder.recharge_type_desc.setText("消费时间:" + list.get(position).getDatcreate());
+        } else {
+            holder.recharge_type_desc.setText("");
         }
     }
 
