@@ -37,6 +37,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setTag(String.valueOf(position));
         if (holder instanceof TypeOneViewHolder) {
             loadTypeOneDate((TypeOneViewHolder) holder, position);
         }
