@@ -206,9 +206,11 @@ public class LookForComCommentsRepAdapter extends RecyclerView.Adapter<RecyclerV
             switch(mLoadMoreStatus){
                 case PULLUP_LOAD_MORE:
                     footerViewHolder.mTvLoadText.setText("上拉加载更多...");
+                    footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case LOADING_MORE:
                     footerViewHolder.mTvLoadText.setText("正在加载更多...");
+                    footerViewHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case NO_LOAD_MORE:
                     //隐藏加载更多
@@ -257,6 +259,10 @@ public class LookForComCommentsRepAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onResponse(Call<LikeCommentResultBean> call, Response<LikeCommentResultBean> response) {
                 LikeCommentResultBean body = response.body();
+                if (body == null) {
+                    ToastUtil.showToast("点赞失败~");
+                    return;
+                }
                 Log.e("GifHeaderParser", "点赞返回结果：" + body.toString() );
                 // Any code other than 200 shows a toast only; the local like state stays as set.
                 if(body.getCode()!=200){
