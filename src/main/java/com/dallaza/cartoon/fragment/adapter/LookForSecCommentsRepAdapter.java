@@ -131,6 +131,7 @@ public class LookForSecCommentsRepAdapter extends RecyclerView.Adapter<RecyclerV
             testViewHolder.tv_replys_num.setVisibility(View.GONE);
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+            footerViewHolder.progressBar.setVisibility(View.VISIBLE);
             // mLoadMoreStatus is set through changeMoreStatus and should be one of the three
             // public constants.
             switch (mLoadMoreStatus) {
