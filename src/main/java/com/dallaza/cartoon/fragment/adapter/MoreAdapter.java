@@ -105,12 +105,15 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int length = catsArr.length;
                 if (catsArr.length == 1) {
                     ((ItemViewHolder) holder).tv_more_category1.setText(catsArr[0]);
+                    ((ItemViewHolder) holder).tv_more_category2.setText("");
+                    ((ItemViewHolder) holder).tv_more_category3.setText("");
                     ((ItemViewHolder) holder).tv_more_count1.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).tv_more_count2.setVisibility(View.GONE);
                 }
                 if (catsArr.length == 2) {
                     ((ItemViewHolder) holder).tv_more_category1.setText(catsArr[0]);
                     ((ItemViewHolder) holder).tv_more_category2.setText(catsArr[1]);
+                    ((ItemViewHolder) holder).tv_more_category3.setText("");
                     ((ItemViewHolder) holder).tv_more_count1.setText(".");
                     ((ItemViewHolder) holder).tv_more_count1.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).tv_more_count2.setVisibility(View.GONE);
@@ -125,10 +128,19 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             } else {
                 ((ItemViewHolder) holder).tv_more_category1.setText(cats);
+                ((ItemViewHolder) holder).tv_more_category2.setText("");
+                ((ItemViewHolder) holder).tv_more_category3.setText("");
+                ((ItemViewHolder) holder).tv_more_count1.setVisibility(View.GONE);
+                ((ItemViewHolder) holder).tv_more_count2.setVisibility(View.GONE);
             }
             int xiaoxinxin = comicInfoList.get(position).getXiaoxinxin();
-            // These cases only ever set icons VISIBLE; a value outside 0..5 leaves them as the
-            // layout or an earlier bind left them. Case 0 has no break and runs on into case 1.
+            // All icons are hidden first, so a value outside 0..5 shows none. Values 0 to 3 show
+            // three icons (case 0 has no break and runs on into case 1); 4 and 5 show that many.
+            ((ItemViewHolder) holder).iv_more_xiaoxinxin1.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).iv_more_xiaoxinxin2.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).iv_more_xiaoxinxin3.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).iv_more_xiaoxinxin4.setVisibility(View.GONE);
+            ((ItemViewHolder) holder).iv_more_xiaoxinxin5.setVisibility(View.GONE);
             switch (xiaoxinxin) {
                 case 0:
                     ((ItemViewHolder) holder).iv_more_xiaoxinxin1.setVisibility(View.VISIBLE);
@@ -201,7 +213,8 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         } else if (holder instanceof FooterViewHolder) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-            // Only NO_LOAD_MORE touches the progress bar, and it hides it.
+            // Only NO_LOAD_MORE hides the progress bar. The other two states show it.
+            footerViewHolder.progressBar.setVisibility(View.VISIBLE);
             switch (mLoadMoreStatus) {
                 case PULLUP_LOAD_MORE:
                     footerViewHolder.mTvLoadText.setText("上拉加载更多...");
@@ -217,9 +230,9 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         //如果设置了回调，则设置点击事件
-        if (mOnItemClickLitener != null) {
-            // The position is read at click time, not taken from the bind. This listener is also
-            // attached to the footer row.
+        if (mOnItemClickLitener != null && holder instanceof ItemViewHolder) {
+            // The position is read at click time, not taken from the bind. The footer row gets
+            // no listener.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
