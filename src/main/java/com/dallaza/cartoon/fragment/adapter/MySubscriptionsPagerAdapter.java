@@ -101,6 +101,7 @@ public class MySubscriptionsPagerAdapter extends BaseLoadAdapter<MySubscriptions
 
     }
     private void DeleteDialog( final int comicid,final  int position){
+        final Object item = list.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setMessage("是否取消订阅？");
         builder.setTitle("提示");
@@ -121,7 +122,7 @@ public class MySubscriptionsPagerAdapter extends BaseLoadAdapter<MySubscriptions
                     public void onResponse(Call<FavResult> call, Response<FavResult> response) {
                         try{
                             FavResult result = response.body();
-                            list.remove(position);
+                            list.remove(item);
                             notifyDataSetChanged();
                             Toast.makeText(mActivity, "已取消订阅"+position, Toast.LENGTH_SHORT).show();
                         }catch (Exception e){
