@@ -108,6 +108,7 @@ public class NewMessageAdapter extends BaseLoadAdapter<ComicCommentsBean.Comment
             @Override
             public void onClick(View v) {
                 if (PreferenceUtils.getToken(context).length() > 0) {
+                    final ComicCommentsBean.CommentBean bean = list.get(position);
                     CommentLikeInfo cl = new CommentLikeInfo();
                     cl.setToken(PreferenceUtils.getToken(context));
                     //is_liked   1：点赞   0：取消点赞
@@ -130,15 +131,17 @@ public class NewMessageAdapter extends BaseLoadAdapter<ComicCommentsBean.Comment
                             try {
                                 LikedResult mRetResult = response.body();
                                 Log.e(TAG, "NewMessageAdapter.mResult: " + mRetResult.toString());
+                                if (mRetResult.getIs_liked() != bean.getIs_liked()) {
                                 if (mRetResult.getIs_liked() == 0) {//已取消赞：熄灭
                                     holder.iv_thumbup.setImageResource(R.drawable.ic_common_praise_highlighted_like_normal);
                                     //点赞数-1
-                                    list.get(position).setLike_count(list.get(position).getLike_count() - 1);
+                                    bean.setLike_count(bean.getLike_count() - 1);
                                 } else {//已赞：点亮
                                     holder.iv_thumbup.setImageResource(R.drawable.ic_common_praise_highlighted_like_pressed);
-                                    list.get(position).setLike_count(list.get(position).getLike_count() + 1);
+                                    bean.setLike_count(bean.getLike_count() + 1);
                                 }
-                                list.get(position).setIs_liked(mRetResult.getIs_liked());
+                                }
+                                bean.setIs_liked(mRetResult.getIs_liked());
                                 notifyDataSetChanged();
                             } catch (Exception e) {
                                 Log.e("retrofitinfo fail", "e" + e);
@@ -166,6 +169,7 @@ public class NewMessageAdapter extends BaseLoadAdapter<ComicCommentsBean.Comment
                 @Override
                 public void onClick(View view) {
                     final RetrofitService mRetrofitService = RetrofitHelper.getInstance(context).getServer();
+                    final ComicCommentsBean.CommentBean bean = list.get(position);
                     DelComment dc = new DelComment();
                     dc.setCommentid(list.get(position).getComment_id());
                     dc.setToken(list.get(position).getUser().getToken());
@@ -176,7 +180,7 @@ public class NewMessageAdapter extends BaseLoadAdapter<ComicCommentsBean.Comment
                             try {
                                 RetResult rs = response.body();
                                 Log.e("mymy", "code:" + rs.getCode());
-                                list.remove(position);
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             } catch (Exception e) {
                                 Log.e("mymy fail", "e" + e);
