@@ -73,6 +73,7 @@ public class PopTitleAdpater extends RecyclerView.Adapter<PopTitleAdpater.ViewHo
                 notifyDataSetChanged();
             }
         });
+        holder.itemView.setTag(position);
         // 判断加锁免费
         if (list.get(position).getPurchased() != 1 & list.get(position).getPrice() > 0) {
             if (ismember != 1) { //判断月票用户
