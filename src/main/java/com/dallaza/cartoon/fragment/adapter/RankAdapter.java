@@ -44,7 +44,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(context).inflate(R.layout.rank_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rank_item, parent, false);
         RankComicsViewHolder rankComicsViewHolder = new RankComicsViewHolder(view);
         return rankComicsViewHolder;
     }
@@ -80,6 +80,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Happens when the only comma is trailing: "a,".split(",") drops the trailing empty
             // string and gives ["a"].
             if (catsArr.length==1){
+                holder.tv_category1.setText(catsArr[0]);
+                holder.tv_category2.setVisibility(View.GONE);
+                holder.tv_category3.setVisibility(View.GONE);
                 holder.count1.setVisibility(View.GONE);
                 holder.count2.setVisibility(View.GONE);
             }
@@ -91,6 +94,7 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.count1.setText(".");
                 holder.count1.setVisibility(View.VISIBLE);
                 holder.count2.setVisibility(View.GONE);
+                holder.tv_category3.setVisibility(View.GONE);
             }
           else if (catsArr.length >=3){
             holder.tv_category1.setText(catsArr[0]);
@@ -107,10 +111,16 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             // Taken for a null category string as well as a single category.
             holder.tv_category1.setText(cats);
+            holder.tv_category2.setVisibility(View.GONE);
+            holder.tv_category3.setVisibility(View.GONE);
+            holder.count1.setVisibility(View.GONE);
+            holder.count2.setVisibility(View.GONE);
         }
 
         int xiaoxinxin = mComic_info_rank.get(position).getXiaoxinxin();
         Log.e("ccm", "xiaoxinxin: " + xiaoxinxin);
+        holder.iv_xiaoxinxin4.setVisibility(View.GONE);
+        holder.iv_xiaoxinxin5.setVisibility(View.GONE);
         // Each case only sets icons VISIBLE; nothing in this switch hides an icon.
         switch (xiaoxinxin)
         {
