@@ -130,7 +130,7 @@ public class RcBottomAdapter extends RecyclerView.Adapter<RcBottomAdapter.ViewHo
         // left null.
         if (viewType == NORMAL)
         {
-            View v = LayoutInflater.from(context).inflate(R.layout.cat_item, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.cat_item, parent, false);
             holder = new ViewHolder(v);
 
         } else if (viewType == LOADMORE)
