@@ -837,6 +837,7 @@ public class RotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      */
     private void bindAdvert(ViewHolderAdvert holder, int position) {
         if (body.getAdv() != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             // DiskCacheStrategy.RESULT keeps the transformed image on disk rather than the
             // original download, here and in every Glide call of this adapter.
             Glide.with(context).load(body.getAdv().getPic()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(holder.iv_advert);
