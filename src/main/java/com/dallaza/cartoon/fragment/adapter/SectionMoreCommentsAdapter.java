@@ -220,9 +220,11 @@ public class SectionMoreCommentsAdapter extends RecyclerView.Adapter<RecyclerVie
             switch (mLoadMoreStatus) {
                 case PULLUP_LOAD_MORE:
                     footHolder.mTvLoadText.setText("上拉加载更多...");
+                    footHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case LOADING_MORE:
                     footHolder.mTvLoadText.setText("正在加载更多...");
+                    footHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case NO_LOAD_MORE:
                     //隐藏加载更多
@@ -338,20 +340,22 @@ public class SectionMoreCommentsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onResponse(Call<LikedResult> call, Response<LikedResult> response) {
                     // Retrofit returns a null body for non-2xx HTTP responses. The exception that
-                    // follows lands in the catch below and is only logged, so no toast is shown.
+                    // follows lands in the catch below, which logs it and shows the failure toast.
                     try {
                         LikedResult mRetResult = response.body();
                         Log.e(TAG, "评论点赞请求返回体: " + mRetResult.toString());
                         // On code 200 the icon, count and isliked follow the is_liked value the
-                        // server returns, not the one requested. The count moves by exactly one,
-                        // so 5 becomes 6 on a like and 4 on an unlike.
+                        // server returns, not the one requested. The count moves by one only when
+                        // the state changes, so 5 becomes 6 on a like and 4 on an unlike.
                         if (mRetResult.getCode() == 200) {
                             if (mRetResult.getIs_liked() == 0) {
                                 holder.iv_comments_like.setImageResource(R.mipmap.detailsdianzanqian);
-                                comments.get(position).setLikecount(comments.get(position).getLikecount() - 1);
+                                if (comments.get(position).getIsliked() != 0)
+                                    comments.get(position).setLikecount(comments.get(position).getLikecount() - 1);
                             } else {
                                 holder.iv_comments_like.setImageResource(R.mipmap.detailsdianzanhou);
-                                comments.get(position).setLikecount(comments.get(position).getLikecount() + 1);
+                                if (comments.get(position).getIsliked() == 0)
+                                    comments.get(position).setLikecount(comments.get(position).getLikecount() + 1);
                             }
                             comments.get(position).setIsliked(mRetResult.getIs_liked());
                             // Rebinding every row also re-creates the click listeners, which
@@ -362,6 +366,7 @@ public class SectionMoreCommentsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "e" + e);
+                        ToastUtil.showToast("操作失败~");
                     }
                 }
 
