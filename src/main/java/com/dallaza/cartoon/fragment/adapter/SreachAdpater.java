@@ -36,7 +36,7 @@ public class SreachAdpater extends RecyclerView.Adapter<SreachAdpater.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context)
-                .inflate(R.layout.sreach_item, null);
+                .inflate(R.layout.sreach_item, parent, false);
         /**
          * 将创建的View注册点击事件
          */
@@ -67,6 +67,10 @@ public class SreachAdpater extends RecyclerView.Adapter<SreachAdpater.ViewHolder
              // String.split drops trailing empty parts, so "A," gives one part and hides both
              // dots. "A,B" shows two labels with one dot, and "A,B,C,D" shows the first three with
              // two dots.
+             holder.tv_search_category2.setText("");
+             holder.tv_search_category3.setText("");
+             holder.tv_search_count1.setVisibility(View.GONE);
+             holder.tv_search_count2.setVisibility(View.GONE);
              if(cats != null && cats.indexOf(",")>0){
                 String[] catsArr = cats.split(",");
                  int length= catsArr.length;
@@ -96,8 +100,13 @@ public class SreachAdpater extends RecyclerView.Adapter<SreachAdpater.ViewHolder
              int xiaoxinxin = comicInfoBeen.get(position).getXiaoxinxin();
             Log.e("ccm","search  xiaoxinxin: " + xiaoxinxin);
 
+            holder.iv_search_xiaoxinxin1.setVisibility(View.GONE);
+            holder.iv_search_xiaoxinxin2.setVisibility(View.GONE);
+            holder.iv_search_xiaoxinxin3.setVisibility(View.GONE);
+            holder.iv_search_xiaoxinxin4.setVisibility(View.GONE);
+            holder.iv_search_xiaoxinxin5.setVisibility(View.GONE);
             // Shows as many of the five icons as the value says, from 1 to 5. Any other value,
-            // including 0, changes none of them.
+            // including 0, shows none of them.
             switch (xiaoxinxin) {
                 case 1:
                     holder.iv_search_xiaoxinxin1.setVisibility(View.VISIBLE);
