@@ -105,6 +105,7 @@ public class VipReceiveAdapter extends RecyclerView.Adapter<VipReceiveAdapter.Vi
                         });
                     } else {
                         holder.btn_receive.setText("已领取");
+                        holder.btn_receive.setOnClickListener(null);
                         holder.btn_receive.setBackgroundResource(R.drawable.vip_gift_received_bg);
                     }
                 } else if (code == 201) {
@@ -145,6 +146,7 @@ public class VipReceiveAdapter extends RecyclerView.Adapter<VipReceiveAdapter.Vi
                         });
                     } else {
                         holder.btn_receive.setText("当月已领");
+                        holder.btn_receive.setOnClickListener(null);
                         holder.btn_receive.setBackgroundResource(R.drawable.vip_gift_received_bg);
                     }
                 } else if (code == 201) {
@@ -183,6 +185,7 @@ public class VipReceiveAdapter extends RecyclerView.Adapter<VipReceiveAdapter.Vi
                         });
                     } else {
                         holder.btn_receive.setText("今日已领");
+                        holder.btn_receive.setOnClickListener(null);
                         holder.btn_receive.setBackgroundResource(R.drawable.vip_gift_received_bg);
                     }
                 } else if (code == 201) {
