@@ -135,9 +135,11 @@ public class WeekRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             switch (mLoadMoreStatus) {
                 case PULLUP_LOAD_MORE:
                     footerHolder.mTvLoadText.setText("上拉加载更多...");
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case LOADING_MORE:
                     footerHolder.mTvLoadText.setText("正在加载更多...");
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case NO_LOAD_MORE:
                     // 隐藏加载更多
@@ -314,15 +316,18 @@ public class WeekRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Log.e(TAG, "周更点赞之后返回的数据:" + mLikedResult);
                     // Only a non-null body with code 200 changes local state. The icon and count
                     // follow the is_liked the server returns, not the value that was requested.
-                    // For example, like_count 5 with a returned is_liked of 1 becomes 6.
+                    // The count moves only when the state changes: like_count 5 with is_liked 0
+                    // and a returned is_liked of 1 becomes 6.
                     if (mLikedResult != null && mLikedResult.getCode() == 200) {
                         if (mLikedResult.getIs_liked() == 0) {
                             holder.iv_comment_count_format.setImageResource(R.mipmap.dianzanqian);
-                            ((WeekBean.ComicWeeklyBean) comics.get(position)).setLike_count(((WeekBean.ComicWeeklyBean) comics.get(position)).getLike_count() - 1);
+                            if (((WeekBean.ComicWeeklyBean) comics.get(position)).getIs_liked() != 0)
+                                ((WeekBean.ComicWeeklyBean) comics.get(position)).setLike_count(((WeekBean.ComicWeeklyBean) comics.get(position)).getLike_count() - 1);
                             ((WeekBean.ComicWeeklyBean) comics.get(position)).setIs_liked(0);
                         } else {
                             holder.iv_comment_count_format.setImageResource(R.mipmap.dianzanhouzhougeng);
-                            ((WeekBean.ComicWeeklyBean) comics.get(position)).setLike_count(((WeekBean.ComicWeeklyBean) comics.get(position)).getLike_count() + 1);
+                            if (((WeekBean.ComicWeeklyBean) comics.get(position)).getIs_liked() == 0)
+                                ((WeekBean.ComicWeeklyBean) comics.get(position)).setLike_count(((WeekBean.ComicWeeklyBean) comics.get(position)).getLike_count() + 1);
                             ((WeekBean.ComicWeeklyBean) comics.get(position)).setIs_liked(1);
                         }
                     } else {
