@@ -85,15 +85,11 @@ public class BrowseHistoryPager extends BasePager {
                 lists.add(Comic_section_update);
                 Log.d(TAG, "从pager传给adapter的lists的长度:" + lists.size());
                 Log.d(TAG, "从pager传给adapter的lists的内容:" + lists.toString());
-                // Only the first successful response creates the adapter. Later responses just
-                // call notifyDataSetChanged.
-                if (mBrowseHistoryBean != null && browseHistoryPagerAdapter == null) {
-                    browseHistoryPagerAdapter = new BrowseHistoryPagerAdapter(lists, mActivity);
-                    Log.e(TAG, "从pager传给adapter:" + lists.toString());
-                    browsehostory_recycleview.setAdapter(browseHistoryPagerAdapter);
-                } else {
-                    browseHistoryPagerAdapter.notifyDataSetChanged();
-                }
+                // Every successful response creates a new adapter, because the adapter reads the
+                // two lists only when it is created.
+                browseHistoryPagerAdapter = new BrowseHistoryPagerAdapter(lists, mActivity);
+                Log.e(TAG, "从pager传给adapter:" + lists.toString());
+                browsehostory_recycleview.setAdapter(browseHistoryPagerAdapter);
             } else {
                 rlHistoryNoNet.setVisibility( View.GONE);
                 rlHistoryexitBg.setVisibility( View.GONE);
