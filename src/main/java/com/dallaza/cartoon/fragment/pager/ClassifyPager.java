@@ -65,8 +65,9 @@ public class ClassifyPager extends BasePager {
 
         @Override
         public void onError(String result) {
-            // The placeholder is also removed on failure. page has already been incremented, so
-            // the next loadMore asks for the page after the failed one.
+            // The placeholder is also removed on failure. page is stepped back, so the next
+            // loadMore asks for the failed page again.
+            page--;
             rcBottomAdapter.comic_cats.remove(rcBottomAdapter.comic_cats.size() - 1);
             rcBottomAdapter.setLoaded();
             rcBottomAdapter.notifyDataSetChanged();
