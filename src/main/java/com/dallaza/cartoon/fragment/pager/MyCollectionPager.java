@@ -333,7 +333,7 @@ public class MyCollectionPager extends BasePager implements MyCollectionPagerAda
                 handler.sendEmptyMessageDelayed(3, 0);
             }else{
                 //当第一次加载数据的收藏列表长度为0时，显示没有收藏漫画的画面
-                if(page==1&&Comic_info_ext.size()==0){
+                if(page==1&&Comic_info_ext!=null&&Comic_info_ext.size()==0){
                     llCollectionexitBg.setVisibility(View.GONE);    //我的收藏列表不存在
                     llCollectionnullBg.setVisibility(View.VISIBLE);    //我的收藏列表显示
 
