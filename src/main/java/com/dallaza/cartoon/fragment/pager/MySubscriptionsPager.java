@@ -64,8 +64,8 @@ public class MySubscriptionsPager extends BasePager implements MySubscriptionsPa
         pver = PreferenceUtils.getVersionName(mActivity);
         token = PreferenceUtils.getToken(mActivity);
         deviceid = PreferenceUtils.getString(mActivity, "deviceid");
-        // Only the first page is requested, and only when some token is stored.
-        if ( PreferenceUtils.getToken(mActivity).length() >0) {
+        // Only the first page is requested, and only when the paged list layout is shown.
+        if ( PreferenceUtils.getToken(mActivity).length() >10) {
             mMySubscriptionsPresenter = new MySubscriptionsPresenter(mActivity);
             mMySubscriptionsPresenter.onCreate();
             mMySubscriptionsPresenter.attachView(mMySubscriptionsView);
@@ -135,7 +135,7 @@ public class MySubscriptionsPager extends BasePager implements MySubscriptionsPa
 
         @Override
         public void onError(String result) {
-
+            handler.sendEmptyMessageDelayed(1, 0);
         }
 
         @Override
