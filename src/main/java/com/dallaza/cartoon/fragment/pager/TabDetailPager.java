@@ -27,6 +27,7 @@ public class TabDetailPager extends BasePager {
     private Activity activity;
     private int page = 1;
     private int code = 0;
+    private boolean loading = false;
     String cid = "";
     String pver = "";
     String token = "";
@@ -50,6 +51,8 @@ public class TabDetailPager extends BasePager {
         mWeekPresenter = new WeekPresenter(mActivity);
         mWeekPresenter.onCreate();
         mWeekPresenter.attachView(mWeekView);
+        page = 1;
+        code = 0;
         // The first response goes to mWeekView, which replaces the adapter. Later pages go to
         // mWeekView1, which appends.
         mWeekPresenter.getWeek(cid, pver, token, deviceid, this.week, page);
@@ -99,10 +102,11 @@ public class TabDetailPager extends BasePager {
                         && lastVisibleItem + 1 == weekRecycleAdapter.getItemCount()//当前显示最后一条item
                         ) {
                     // Once a load-more response returns 404, no further pages are requested.
-                    if (code != 404) {
-                        // page is incremented before the request, whether or not the request later
-                        // succeeds.
+                    if (code != 404 && !loading) {
+                        // page is incremented before the request and stepped back if the request
+                        // fails.
                         page = ++page;
+                        loading = true;
                         //加载更多数据
                         mWeekPresenter = new WeekPresenter(mActivity);
                         mWeekPresenter.onCreate();
@@ -133,6 +137,7 @@ public class TabDetailPager extends BasePager {
         @Override
         public void onSuccess(WeekBean mWeekBean) {
             // code is kept so the scroll listener can stop paging after a 404.
+            loading = false;
             code = mWeekBean.getCode();
             if (code == 200) {
                 if (mWeekBean.getComic_weekly().size() > 0 && page != 0) {
@@ -154,6 +159,8 @@ public class TabDetailPager extends BasePager {
 
         @Override
         public void onError(String result) {
+            loading = false;
+            page--;
             ToastUtil.showToast(result);
         }
     };
