@@ -38,11 +38,12 @@ public class ComicDetailsPresenter implements Presenter {
 
     @Override
     public void onStop() {
-        // Cancelling here also skips every close call below, so a dialog still showing is left as
-        // is.
+        // Cancelling here also skips every close call below, so a dialog still showing is closed
+        // here.
         if (mCompositeSubscription.hasSubscriptions()) {
             mCompositeSubscription.unsubscribe();
         }
+        loadingDialog.close();
 
     }
 
