@@ -48,6 +48,10 @@ public class HotsPresenter implements Presenter {
         mCall.enqueue(new Callback<HotBean>() {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
+                if (!response.isSuccessful()) {
+                    mHotsView.onError("服务器异常~");
+                    return;
+                }
                 Gson gson = new Gson();
                 mHotsView.onSuccess(gson.fromJson(gson.toJson(response.body()), RotDataBean.class));
             }
