@@ -65,8 +65,8 @@ public class IndexItemView extends RelativeLayout {
         super(context);
         this.context = context;
         this.comicCommentsBean = comicCommentsBean;
-        // These header values are read once here; commentLike sends these cached values, while the
-        // click handlers re-read the token on each click.
+        // These header values are read once here; commentLike re-reads the token before each request,
+        // and the click handlers re-read it on each click.
         cid = PreferenceUtils.getCID(context);
         pver = PreferenceUtils.getVersionName(context);
         token = PreferenceUtils.getToken(context);
@@ -254,8 +254,8 @@ public class IndexItemView extends RelativeLayout {
     }
 
     /**
-     * isLiked 1 likes and 0 unlikes; numtype is always 0, and the token sent is the one cached at
-     * construction.
+     * isLiked 1 likes and 0 unlikes; numtype is always 0, and the token sent is re-read on each
+     * call.
      */
     private void commentLike(int isLiked, int position) {
         //先拿到Retrofit对象
@@ -265,6 +265,7 @@ public class IndexItemView extends RelativeLayout {
         SendUserComment sendUserComment = new SendUserComment();
         sendUserComment.setCommentid(comments.get(position).getCommentid());//评论的commentid
         sendUserComment.setIsliked(isLiked);//1是点赞，0是取消点赞
+        token = PreferenceUtils.getToken(context);
         sendUserComment.setToken(token);
         sendUserComment.setNumtype(0);
         Log.e(TAG, "sendUserComment: " + sendUserComment.toString() );
