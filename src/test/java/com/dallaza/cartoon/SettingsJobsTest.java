@@ -162,6 +162,14 @@ public class SettingsJobsTest {
         main.restart().resume();
         idle();
         assertEquals("王小二", text(main.get(), R.id.profile_login_name));
+
+        // another user's nickname: the server refuses it, nothing is kept and the screen stays
+        EditProfileActivity taken = Robolectric.buildActivity(EditProfileActivity.class, toEdit).setup().get();
+        ((EditText) taken.findViewById(R.id.edit_profile_name)).setText("阿紫");
+        click(taken.findViewById(R.id.tv_right));
+        TestServer.await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        assertEquals("王小二", PreferenceUtils.getUsername(app));
     }
 
     /** J50: the 省流量 / 回复提醒 / 推送 switches flip their icon and setting, and settings reopen as left. */
