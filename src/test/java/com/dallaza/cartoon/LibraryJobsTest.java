@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,21 @@ public class LibraryJobsTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList(1), collected(token));
+    }
+
+    /** Signed in while the legacy detail page waits behind: back on it, collecting reaches the server. */
+    @Test
+    public void collectOnTheLegacyDetailPageAfterSigningIn() {
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("comicID", 2)).setup();
+        DetailActivity legacy = page.get();
+        TestServer.settle();
+        page.pause().stop();
+        String token = TestServer.login(legacy, USER);
+        page.restart().resume();
+        TestServer.settle();
+        legacy.findViewById(R.id.iv_collect).performClick();
+        TestServer.await(() -> collected(token).contains(2));
     }
 
     @Test
