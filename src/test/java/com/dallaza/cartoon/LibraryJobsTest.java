@@ -94,6 +94,22 @@ public class LibraryJobsTest {
         assertTrue(new BrowseHistoryDao(main).getAllBrowseHistory().isEmpty());
     }
 
+    // A read comic the server no longer has still lists, just without its update line.
+    @Test
+    public void historyKeepsAComicGoneFromTheServer() {
+        new BrowseHistoryDao(RuntimeEnvironment.getApplication()).updateSQL("旧漫画", "第1话", 0, 999, 99901, "", "", "");
+        read(1, 103);
+        Activity main = openBookshelf();
+        tab(main, "历史").performClick();
+        RecyclerView rows = main.findViewById(R.id.browsehostory_recycleview);
+        TestServer.await(() -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("更新到第6话 父亲的信", text(laidOutRow(rows, 0), R.id.latest_section_title));
+        View gone = laidOutRow(rows, 1);
+        assertEquals("旧漫画", text(gone, R.id.tv_comic_titles));
+        assertEquals("", text(gone, R.id.latest_section_title));
+    }
+
     @Test
     public void collectAndUncollectFromTheDetailPagesAndMore() {
         String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
