@@ -104,6 +104,16 @@ public class WalletJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_recharge_exit_bg).getVisibility());
     }
 
+    // Leaving the records before they arrive closes the screen quietly.
+    @Test
+    public void leavingTheRecordsBeforeTheyArrive() {
+        TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        synchronized (store) { // the server answers once the screen is gone
+            Robolectric.buildActivity(BillDetailActivity.class).setup().pause().stop().destroy();
+        }
+        TestServer.settle();
+    }
+
     @Test
     public void purchasedChaptersListAndOpenOne() {
         TestServer.login(RuntimeEnvironment.getApplication(), USER);
