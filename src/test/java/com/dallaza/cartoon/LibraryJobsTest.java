@@ -242,6 +242,24 @@ public class LibraryJobsTest {
     }
 
     @Test
+    public void secondUnsubscribeAskedWhileTheFirstIsPendingRemovesItsOwnComic() {
+        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        for (int id : new int[]{1, 2, 4}) TestServer.get().store().fav(token, id, 1);
+        Activity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
+        RecyclerView list = subs.findViewById(R.id.mysubscriptionspager_recycleview);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 4);
+        laidOutRow(list, 0).findViewById(R.id.ll_mysubscriptions).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        laidOutRow(list, 1).findViewById(R.id.ll_mysubscriptions).performLongClick(); // 樱花便利店, asked before the first answer
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("星海猎人", ((TextView) laidOutRow(list, 0).findViewById(R.id.tv_comic_title)).getText().toString());
+        assertEquals(Arrays.asList(1), subscribed(token));
+    }
+
+    @Test
     public void collectFollowAndMyListsNeedALogin() {
         Activity detail = ComicJobsTest.openDetails(2);
         detail.findViewById(R.id.iv_collect).performClick();
