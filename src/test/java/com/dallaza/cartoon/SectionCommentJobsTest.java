@@ -167,6 +167,12 @@ public class SectionCommentJobsTest {
         TestServer.await(() -> "3".equals(text(thread, R.id.tv_comments_like_count)));
         click(thread.findViewById(R.id.iv_comments_like));
         TestServer.await(() -> "4".equals(text(thread, R.id.tv_comments_like_count)));
+
+        View like = laidOutRow(rv, 0).findViewById(R.id.iv_comments_like); // still shows 3, not liked
+        like.performClick();
+        like.performClick(); // a second tap before the first answer: the like counts once
+        TestServer.settle();
+        assertEquals("4", text(laidOutRow(rv, 0), R.id.tv_comments_like_count));
     }
 
     /** Empty text, emoji and sensitive words on the chapter screens. */
