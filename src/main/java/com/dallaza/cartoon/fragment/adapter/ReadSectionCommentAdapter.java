@@ -176,12 +176,14 @@ public class ReadSectionCommentAdapter extends RecyclerView.Adapter<RecyclerView
                         Log.e("GifHeaderParser", "评论点赞请求返回体: " + mRetResult.toString());
                         if (mRetResult.getIs_liked() == 0) {
                             holder.iv_comments_like.setImageResource(R.mipmap.detailsdianzanqian);
-                            // The count is adjusted locally by one instead of being refetched.
-                            // Count 5 with a returned state of 1 becomes 6.
-                            comments.get(position).setLikecount(comments.get(position).getLikecount() - 1);
+                            // The count is adjusted locally by one, only when the state changes,
+                            // instead of being refetched. Count 5 with a returned state of 1 becomes 6.
+                            if (comments.get(position).getIsliked() != 0)
+                                comments.get(position).setLikecount(comments.get(position).getLikecount() - 1);
                         } else {
                             holder.iv_comments_like.setImageResource(R.mipmap.detailsdianzanhou);
-                            comments.get(position).setLikecount(comments.get(position).getLikecount() + 1);
+                            if (comments.get(position).getIsliked() == 0)
+                                comments.get(position).setLikecount(comments.get(position).getLikecount() + 1);
                         }
                         comments.get(position).setIsliked(mRetResult.getIs_liked());
                         // This rebinds every row, so onBindViewHolder redraws the icon from
