@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public class ListDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // getItemViewType returns TYPE_0 for every position, so this case is the only one reached.
         switch (viewType){
             case TYPE_0:
-                View viewtype1=View.inflate(viewGroup.getContext() , R.layout.listdetail_item, null);
+                View viewtype1=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listdetail_item, viewGroup, false);
                 holder=new TypeoneViewHolder(viewtype1);
                 break;
         }
