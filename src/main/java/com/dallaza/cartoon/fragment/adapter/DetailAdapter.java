@@ -36,9 +36,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_1:
-                // With a null root, the item layout's own layout_ attributes are not applied to
-                // the row.
-                View view = LayoutInflater.from(context).inflate(R.layout.relateditem, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.relateditem, parent, false);
                 holder = new DetailViewHolder(view);
                 break;
         }
