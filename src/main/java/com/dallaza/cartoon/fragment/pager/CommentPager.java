@@ -100,6 +100,7 @@ public class CommentPager extends BasePager {
         @Override
         public void onError(String result) {
             System.out.println("^^^^^^^^^^^^^" + result);
+            page -= 1;
             ToastUtil.showNetErrorToast();
         }
     };
@@ -122,9 +123,10 @@ public class CommentPager extends BasePager {
         pver = PreferenceUtils.getVersionName(mActivity);
         token = PreferenceUtils.getToken(mActivity);
         deviceid = PreferenceUtils.getString(mActivity, "deviceid");
-        // The first request always asks for page 1. The page field also starts at 1, so the first
-        // scroll-triggered request asks for page 2.
+        // The first request always asks for page 1. The page field is also reset to 1, so the
+        // first scroll-triggered request asks for page 2.
         int pn = 1;
+        page = 1;
         mCommentPagerPresenter = new CommentPagerPresenter(mActivity);
         mCommentPagerPresenter.onCreate();
         mCommentPagerPresenter.attachView(mMyMessageView);
@@ -160,9 +162,8 @@ public class CommentPager extends BasePager {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == commentPagerAdapter.getItemCount()) {
                     //当到最底部，并且在服务器上查询到的code返回码是200，上拉才有效
                     if (CommentPager.this.code == 200) {
-                        // page is raised before the request is sent, so the next trigger asks for
-                        // the following page whatever this request returns. Every trigger builds a
-                        // new presenter bound to mMyMessageView1.
+                        // page is raised before the request is sent and stepped back if the request
+                        // fails. Every trigger builds a new presenter bound to mMyMessageView1.
                         page += 1;
                         System.out.println("%%%%%%page%%%%%" + page);
                         mCommentPagerPresenter1 = new CommentPagerPresenter(activity);
