@@ -359,6 +359,23 @@ public class HomeJobsTest {
         assertEquals(likes, text(row(week, 0), R.id.liketext));
     }
 
+    // J8: today's list scrolled to its end (no next page), then another day and back, shows again.
+    @Test
+    public void weeklyListComesBackAfterPagingToItsEnd() {
+        Activity main = home();
+        RecyclerView week = weekList(main);
+        int rows = week.getAdapter().getItemCount();
+        ComicJobsTest.drag(TestServer.layout(week, 800), 300);
+        TestServer.settle();
+        ViewPager days = main.findViewById(R.id.vg_news_menu);
+        int today = days.getCurrentItem();
+        RecyclerView.Adapter<?> shown = week.getAdapter();
+        days.setCurrentItem((today + 1) % 7);
+        days.setCurrentItem(today);
+        TestServer.await(() -> week.getAdapter() != shown);
+        assertEquals(rows, week.getAdapter().getItemCount());
+    }
+
     /** Switches Home to 更新 and waits for today's list. */
     private static RecyclerView weekList(Activity main) {
         ShadowLooper.idleMainLooper();
