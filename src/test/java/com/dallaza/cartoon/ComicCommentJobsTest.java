@@ -219,6 +219,12 @@ public class ComicCommentJobsTest {
         laidOutRow(rv, 0).findViewById(R.id.iv_comments_like).performClick();
         follow(all, LoginActivity.class);
         assertEquals("AllCommentsActivity_thumbs", PreferenceUtils.getLoginFrom(all));
+
+        TestServer.login(detail, "阿紫"); // signed in, back on the page: the like goes out with the token
+        click(first.findViewById(R.id.iv_comments_like));
+        TestServer.settle();
+        assertEquals("3", text(first, R.id.tv_comments_like_count));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity openDetails() {
