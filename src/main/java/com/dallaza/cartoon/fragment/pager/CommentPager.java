@@ -32,6 +32,7 @@ public class CommentPager extends BasePager {
     private CommentPagerPresenter mCommentPagerPresenter;
     private int page = 1; //加载更多集合第几页数据时用到
     private int code;
+    private boolean loading;
     private CommentPagerPresenter mCommentPagerPresenter1;
     private String title;
     private MyMessageActivity activity;
@@ -80,6 +81,7 @@ public class CommentPager extends BasePager {
         // been created by the first-page callback. An empty page adds nothing.
         @Override
         public void onSuccess(CommentBean mMyMessageBean) {
+            loading = false;
             code = mMyMessageBean.getCode();
             if (mMyMessageBean != null && mMyMessageBean.getCode() == 200) {
 
@@ -99,6 +101,7 @@ public class CommentPager extends BasePager {
 
         @Override
         public void onError(String result) {
+            loading = false;
             System.out.println("^^^^^^^^^^^^^" + result);
             page -= 1;
             ToastUtil.showNetErrorToast();
@@ -161,7 +164,8 @@ public class CommentPager extends BasePager {
                 // 停止滑动，且最后一个可见的item是最后一项时，表示上拉到底部
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == commentPagerAdapter.getItemCount()) {
                     //当到最底部，并且在服务器上查询到的code返回码是200，上拉才有效
-                    if (CommentPager.this.code == 200) {
+                    if (CommentPager.this.code == 200 && !loading) {
+                        loading = true;
                         // page is raised before the request is sent and stepped back if the request
                         // fails. Every trigger builds a new presenter bound to mMyMessageView1.
                         page += 1;
