@@ -100,6 +100,13 @@ public class SearchJobsTest {
         assertEquals("", history());
         assertEquals(0, historyRows(again));
         assertEquals(View.GONE, again.findViewById(R.id.ll_srarch).getVisibility());
+
+        // a keyword inside a kept one is kept as well
+        for (String k : new String[]{"林北辰", "林北"}) {
+            type(again, k);
+            again.findViewById(R.id.iv_srarch).performClick();
+        }
+        assertEquals("林北,林北辰,", history());
     }
 
     // Checks of the code: empty keyword not kept, no result shows the empty view, history rules.
