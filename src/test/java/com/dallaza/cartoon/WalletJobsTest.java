@@ -21,6 +21,7 @@ import com.dallaza.cartoon.activity.MyShenbiActivity;
 import com.dallaza.cartoon.activity.PayStyleMain;
 import com.dallaza.cartoon.activity.VipRechargeActivity;
 import com.dallaza.cartoon.activity.YueDuQuanActivity;
+import com.dallaza.cartoon.loadadapter.BaseLoadAdapter;
 import com.dallaza.cartoon.server.Store;
 import com.dallaza.cartoon.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -138,6 +139,12 @@ public class WalletJobsTest {
         TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue("a bought chapter asks for no payment", pay == null || !pay.isShowing());
+
+        // the end of the list asks for page 2, which is empty: the list stays without the empty view
+        RecyclerView list = orders.findViewById(R.id.myorders_recycleview);
+        TestServer.layout(list, 10).scrollBy(0, 1000);
+        TestServer.await(() -> !((BaseLoadAdapter<?>) list.getAdapter()).isHasMore());
+        assertEquals(View.GONE, orders.findViewById(R.id.rl_goumai_null).getVisibility());
     }
 
     @Test
