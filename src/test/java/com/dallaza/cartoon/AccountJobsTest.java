@@ -65,7 +65,7 @@ public class AccountJobsTest {
 
     /** J31: My tab (logged out) → 登录 → QQ; the app registers the QQ user with the server and returns to My. */
     @Test
-    public void j31_qqLoginFromMyTab() {
+    public void qqLoginFromMyTab() {
         ActivityController<MainActivity> main = TestServer.openMain();
         click(main.get().findViewById(R.id.rlMine));
         idle();
@@ -94,7 +94,7 @@ public class AccountJobsTest {
 
     /** J31 checks: the agreement box, and WeChat must be installed. */
     @Test
-    public void j31_loginNeedsAgreementAndWeChat() {
+    public void loginNeedsAgreementAndWeChat() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.wblogin));
         assertEquals("请先阅读并同意用户协议和隐私政策！", ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class AccountJobsTest {
      * which shows the user's own info, not what a user who logged out earlier left behind.
      */
     @Test
-    public void j32_accountLogin() {
+    public void accountLogin() {
         ActivityController<MainActivity> main = TestServer.openMain();
         PreferenceUtils.setInt(main.get(), "sex", 2);
         PreferenceUtils.setString(main.get(), "birthday", "2003-8-15");
@@ -146,7 +146,7 @@ public class AccountJobsTest {
 
     /** J32 checks: the button waits for account, 8-16 char password and a passed captcha; the box; a wrong password. */
     @Test
-    public void j32_accountLoginChecks() {
+    public void accountLoginChecks() {
         AccountLoginActivity acc = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         View button = acc.findViewById(R.id.bt_login);
         ((EditText) acc.findViewById(R.id.et_account)).setText("阿紫");
@@ -172,7 +172,7 @@ public class AccountJobsTest {
 
     /** J33: 账号登录 → 注册; nickname, phone, gender, password → back to account login, where the new account signs in. */
     @Test
-    public void j33_registerAccount() {
+    public void registerAccount() {
         AccountLoginActivity acc = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         click(acc.findViewById(R.id.tv_register));
         RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class,
@@ -198,7 +198,7 @@ public class AccountJobsTest {
 
     /** J33 checks: empty nickname keeps the button off; a bad phone number is refused; a taken nickname. */
     @Test
-    public void j33_registerChecks() {
+    public void registerChecks() {
         RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
         fillRegister(reg, "", "", "abcd1234");
         View button = reg.findViewById(R.id.bt_register);
@@ -219,7 +219,7 @@ public class AccountJobsTest {
 
     /** J34 (nothing in the app starts MobileRegActivity: started by intent): phone → SMS code → nickname and password. */
     @Test
-    public void j34_registerByPhone() {
+    public void registerByPhone() {
         MobileRegActivity reg = Robolectric.buildActivity(MobileRegActivity.class).setup().get();
         ((EditText) reg.findViewById(R.id.regmobile)).setText("13912340000");
         click(reg.findViewById(R.id.verifyCodeButton));
@@ -242,7 +242,7 @@ public class AccountJobsTest {
 
     /** J34 checks: empty, short and malformed numbers, an already registered number, a wrong SMS code. */
     @Test
-    public void j34_phoneChecks() {
+    public void phoneChecks() {
         MobileRegActivity reg = Robolectric.buildActivity(MobileRegActivity.class).setup().get();
         EditText mobile = reg.findViewById(R.id.regmobile);
         TextView hint = reg.findViewById(R.id.reghintinfo);
@@ -273,7 +273,7 @@ public class AccountJobsTest {
 
     /** J35 (nothing in the app starts Pass1Activity: started by intent): phone → SMS code and new password → account login. */
     @Test
-    public void j35_resetPasswordByPhone() {
+    public void resetPasswordByPhone() {
         Pass1Activity p1 = Robolectric.buildActivity(Pass1Activity.class).setup().get();
         ((EditText) p1.findViewById(R.id.pass1mobile)).setText("13800000002");
         click(p1.findViewById(R.id.pass1_btn));
@@ -292,7 +292,7 @@ public class AccountJobsTest {
 
     /** J35 checks: an unregistered number; passwords that differ; a wrong SMS code keeps the old password. */
     @Test
-    public void j35_resetChecks() {
+    public void resetChecks() {
         Pass1Activity p1 = Robolectric.buildActivity(Pass1Activity.class).setup().get();
         EditText mobile = p1.findViewById(R.id.pass1mobile);
         mobile.setText("13912340000");

@@ -73,7 +73,7 @@ public class SettingsJobsTest {
 
     /** J36: My → 设置 → 退出登录: the token, name and QQ sign-in are gone and My shows 登录 again. */
     @Test
-    public void j36_logOut() {
+    public void logOut() {
         TestServer.login(app, "漫画迷小王");
         ShareSDK.getPlatform("QQ").showUser(null);
         PreferenceUtils.setString(app, "plat", "QQ");
@@ -107,7 +107,7 @@ public class SettingsJobsTest {
 
     /** J37: the My tab shows name, 漫币 balance and the VIP badge (no; yes on the next start once VIP days are bought). */
     @Test
-    public void j37_myTabSummary() {
+    public void myTabSummary() {
         TestServer.login(app, "阿紫");
         store.addCoins("阿紫", 150);
         ActivityController<MainActivity> main = openMyTab();
@@ -126,7 +126,7 @@ public class SettingsJobsTest {
 
     /** J38: My → avatar → 编辑资料: new nickname, gender 女, birthday 2001-3-5 → 保存; the server and My tab show them. */
     @Test
-    public void j38_editProfile() {
+    public void editProfile() {
         String token = TestServer.login(app, "漫画迷小王");
         ActivityController<MainActivity> main = openMyTab();
         TestServer.await(() -> "1995-05-01".equals(PreferenceUtils.getString(app, "birthday")));
@@ -174,7 +174,7 @@ public class SettingsJobsTest {
 
     /** J50: the 省流量 / 回复提醒 / 推送 switches flip their icon and setting, and settings reopen as left. */
     @Test
-    public void j50_switches() {
+    public void switches() {
         ActivityController<MainActivity> main = openMyTab();
         MySettingsActivity settings = openSettings(main);
         int[][] switches = {
@@ -201,7 +201,7 @@ public class SettingsJobsTest {
 
     /** J51: 清除缓存 shows the size of the image cache, then empties it: "0.0Byte" and 清理成功!. */
     @Test
-    public void j51_clearImageCache() throws Exception {
+    public void clearImageCache() throws Exception {
         freshGlide();
         final File dir = new File(app.getCacheDir(), GlideCatchConfig.GLIDE_CARCH_DIR);
         assertTrue(dir.isDirectory() || dir.mkdirs());
@@ -220,7 +220,7 @@ public class SettingsJobsTest {
 
     /** J52: 设置 → 意见反馈: text and contact → the server keeps them, 提交反馈成功! and the screen closes. */
     @Test
-    public void j52_sendFeedback() {
+    public void sendFeedback() {
         MySettingsActivity settings = openSettings(openMyTab());
         click(settings.findViewById(R.id.more_feedback));
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
@@ -239,7 +239,7 @@ public class SettingsJobsTest {
 
     /** J52 checks: empty text, then empty contact: a hint each, nothing sent, the screen stays. */
     @Test
-    public void j52_feedbackNeedsTextAndContact() {
+    public void feedbackNeedsTextAndContact() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         click(feedback.findViewById(R.id.btn_submit));
         assertEquals("写点建议吧", ShadowToast.getTextOfLatestToast());
@@ -252,7 +252,7 @@ public class SettingsJobsTest {
 
     /** J53: 设置 → 关于我们 shows the app name and its version. */
     @Test
-    public void j53_about() {
+    public void about() {
         MySettingsActivity settings = openSettings(openMyTab());
         click(settings.findViewById(R.id.more_about));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next(settings, AboutActivity.class)).setup().get();
@@ -263,7 +263,7 @@ public class SettingsJobsTest {
 
     /** J54: 设置 → 给我们评分 offers the markets for this app's page. */
     @Test
-    public void j54_rateApp() {
+    public void rateApp() {
         MySettingsActivity settings = openSettings(openMyTab());
         click(settings.findViewById(R.id.more_appraise));
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -276,7 +276,7 @@ public class SettingsJobsTest {
 
     /** J29: share a comic from its detail page and a chapter from the reader: the share sheet, a platform, closed. */
     @Test
-    public void j29_shareComicAndChapter() {
+    public void shareComicAndChapter() {
         Intent i = new Intent(app, TestDetailsActivity.class).putExtra("comicID", 1);
         final Activity detail = Robolectric.buildActivity(TestDetailsActivity.class, i).setup().get();
         TestServer.await(() -> text(detail, R.id.tv_title).length() > 0);
@@ -292,7 +292,7 @@ public class SettingsJobsTest {
 
     /** J30: recommend the app from My (推荐给好友) and from settings (分享给好友). */
     @Test
-    public void j30_recommendApp() {
+    public void recommendApp() {
         ActivityController<MainActivity> main = openMyTab();
         click(main.get().findViewById(R.id.tv_recommend));
         shareThrough(main.get(), R.id.share_moments);
