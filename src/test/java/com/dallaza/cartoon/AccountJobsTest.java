@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31-J35: signing in (third party, account), registering (account, phone) and resetting a password. */
+/** Signing in (third party, account), registering (account, phone) and resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         TestServer.settle();
     }
 
-    /** J31: My tab (logged out) → 登录 → QQ; the app registers the QQ user with the server and returns to My. */
+    /** My tab (logged out) → 登录 → QQ; the app registers the QQ user with the server and returns to My. */
     @Test
     public void qqLoginFromMyTab() {
         ActivityController<MainActivity> main = TestServer.openMain();
@@ -92,7 +92,7 @@ public class AccountJobsTest {
         assertEquals(nick, shown.getText().toString());
     }
 
-    /** J31 checks: the agreement box, and WeChat must be installed. */
+    /** Third-party sign-in checks: the agreement box, and WeChat must be installed. */
     @Test
     public void loginNeedsAgreementAndWeChat() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J32: My tab → 登录 → 账号登录; account, password, the slide captcha and the agreement box → My tab,
+     * My tab → 登录 → 账号登录; account, password, the slide captcha and the agreement box → My tab,
      * which shows the user's own info, not what a user who logged out earlier left behind.
      */
     @Test
@@ -144,7 +144,7 @@ public class AccountJobsTest {
         assertEquals("漫画迷小王", ((TextView) main.get().findViewById(R.id.profile_login_name)).getText().toString());
     }
 
-    /** J32 checks: the button waits for account, 8-16 char password and a passed captcha; the box; a wrong password. */
+    /** Account login checks: the button waits for account, 8-16 char password and a passed captcha; the box; a wrong password. */
     @Test
     public void accountLoginChecks() {
         AccountLoginActivity acc = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals("", PreferenceUtils.getToken(acc));
     }
 
-    /** J33: 账号登录 → 注册; nickname, phone, gender, password → back to account login, where the new account signs in. */
+    /** 账号登录 → 注册; nickname, phone, gender, password → back to account login, where the new account signs in. */
     @Test
     public void registerAccount() {
         AccountLoginActivity acc = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
@@ -196,7 +196,7 @@ public class AccountJobsTest {
         assertEquals(2, ((Number) info.get("gender")).intValue());
     }
 
-    /** J33 checks: empty nickname keeps the button off; a bad phone number is refused; a taken nickname. */
+    /** Registration checks: empty nickname keeps the button off; a bad phone number is refused; a taken nickname. */
     @Test
     public void registerChecks() {
         RegisterAccountActivity reg = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
-    /** J34 (nothing in the app starts MobileRegActivity: started by intent): phone → SMS code → nickname and password. */
+    /** Registering by phone (nothing in the app starts MobileRegActivity: started by intent): phone → SMS code → nickname and password. */
     @Test
     public void registerByPhone() {
         MobileRegActivity reg = Robolectric.buildActivity(MobileRegActivity.class).setup().get();
@@ -240,7 +240,7 @@ public class AccountJobsTest {
         assertEquals(200, store.login("手机新人", MD5Util.md5Decode32("pass1234")).get("code"));
     }
 
-    /** J34 checks: empty, short and malformed numbers, an already registered number, a wrong SMS code. */
+    /** Phone registration checks: empty, short and malformed numbers, an already registered number, a wrong SMS code. */
     @Test
     public void phoneChecks() {
         MobileRegActivity reg = Robolectric.buildActivity(MobileRegActivity.class).setup().get();
@@ -271,7 +271,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(verify).getNextStartedActivity());
     }
 
-    /** J35 (nothing in the app starts Pass1Activity: started by intent): phone → SMS code and new password → account login. */
+    /** Resetting a password (nothing in the app starts Pass1Activity: started by intent): phone → SMS code and new password → account login. */
     @Test
     public void resetPasswordByPhone() {
         Pass1Activity p1 = Robolectric.buildActivity(Pass1Activity.class).setup().get();
@@ -290,7 +290,7 @@ public class AccountJobsTest {
         assertEquals(200, store.login("阿紫", MD5Util.md5Decode32("newpass99")).get("code"));
     }
 
-    /** J35 checks: an unregistered number; passwords that differ; a wrong SMS code keeps the old password. */
+    /** Password reset checks: an unregistered number; passwords that differ; a wrong SMS code keeps the old password. */
     @Test
     public void resetChecks() {
         Pass1Activity p1 = Robolectric.buildActivity(Pass1Activity.class).setup().get();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J24: a comic's comments, posting, replying and liking, from the comic's detail page. */
+/** A comic's comments, posting, replying and liking, from the comic's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicCommentJobsTest {
 
@@ -44,7 +44,7 @@ public class ComicCommentJobsTest {
         TestServer.settle();
     }
 
-    /** J21: latest comments on the detail page, all comments (latest / hot), a reply thread. */
+    /** Latest comments on the detail page, all comments (latest / hot), a reply thread. */
     @Test
     public void readComicComments() {
         Activity detail = openDetails();
@@ -74,7 +74,7 @@ public class ComicCommentJobsTest {
         assertEquals("同感，飞船画得好细致。", text(laidOutRow(replies, 0), R.id.tv_comments_content));
     }
 
-    /** J22: post a comment from the detail page; the page reloads with it. */
+    /** Post a comment from the detail page; the page reloads with it. */
     @Test
     public void postComicComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "阿紫");
@@ -103,7 +103,7 @@ public class ComicCommentJobsTest {
         assertEquals("再来一条", text(laidOutRow(reloaded.findViewById(R.id.rv_all_comments), 0), R.id.tv_comments_content));
     }
 
-    /** J23: reply to a comment from the detail page; its reply count grows. */
+    /** Reply to a comment from the detail page; its reply count grows. */
     @Test
     public void replyToComicComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "漫画迷小王");
@@ -145,7 +145,7 @@ public class ComicCommentJobsTest {
         assertEquals("共2条回复", text(laidOutRow(rv2, 1), R.id.tv_replys_num));
     }
 
-    /** J24: like and unlike a comment on the detail page, and the thread's head comment. */
+    /** Like and unlike a comment on the detail page, and the thread's head comment. */
     @Test
     public void likeAndUnlikeComicComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "阿紫");

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J14: a comic's detail pages, reading a chapter and buying a paid one. */
+/** A comic's detail pages, reading a chapter and buying a paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicJobsTest {
     private static final String USER = "漫画迷小王";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48-J49: my messages (comments about me, system notices) and the red-dot hints on Main and My. */
+/** My messages (comments about me, system notices) and the red-dot hints on Main and My. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
@@ -51,7 +51,7 @@ public class CommentJobsTest {
         TestServer.settle();
     }
 
-    /** J48: My -> 消息: replies to my comments, then the notices tab. */
+    /** My -> 消息: replies to my comments, then the notices tab. */
     @Test
     public void readMyMessages() {
         TestServer.login(RuntimeEnvironment.getApplication(), ME);
@@ -104,7 +104,7 @@ public class CommentJobsTest {
         assertEquals(View.GONE, message.findViewById(R.id.rl_comment_exit).getVisibility());
     }
 
-    /** J49: the bookshelf dot (new chapter of a collected comic) and the My dot (new replies). */
+    /** The bookshelf dot (new chapter of a collected comic) and the My dot (new replies). */
     @Test
     public void redDotHints() {
         Store store = TestServer.get().store();

@@ -89,7 +89,7 @@ public class HomeJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    // J1 beyond StartTest: once the terms were agreed, a later start goes straight to the ad and Home.
+    // Beyond StartTest: once the terms were agreed, a later start goes straight to the ad and Home.
     @Test
     public void laterStartSkipsTheTerms() {
         PreferenceUtils.setBoolean(RuntimeEnvironment.getApplication(), "isMoreTimeOpen", true);
@@ -104,7 +104,7 @@ public class HomeJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J2: each link opens its page in MyWebViewActivity.
+    // Each link opens its page in MyWebViewActivity.
     @Test
     public void webPagesOpenFromEachLink() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -142,7 +142,7 @@ public class HomeJobsTest {
         assertEquals("file:///android_asset/" + file, shadowOf(wv).getLastLoadedUrl());
     }
 
-    // J3: the hot page shows banner, six boards and the fixed ad from getHots, and keeps a copy.
+    // The hot page shows banner, six boards and the fixed ad from getHots, and keeps a copy.
     @Test
     public void hotPageShowsBannerBoardsAndAd() {
         Activity main = home();
@@ -160,7 +160,7 @@ public class HomeJobsTest {
         assertTrue(main.getFileStreamPath("dallaza.txt").length() > 0);
     }
 
-    // J3: offline, Home shows its last copy; with no copy it asks to reconnect and taps find no data.
+    // Offline, Home shows its last copy; with no copy it asks to reconnect and taps find no data.
     @Test
     public void hotPageOfflineUsesItsCopy() {
         home();
@@ -182,7 +182,7 @@ public class HomeJobsTest {
         assertNull(shadowOf(empty).getNextStartedActivity());
     }
 
-    // J4: "换一换" replaces a board's comics with the server's next pick.
+    // "换一换" replaces a board's comics with the server's next pick.
     @Test
     public void changeSwapsBoardComics() {
         Activity main = home();
@@ -195,7 +195,7 @@ public class HomeJobsTest {
         assertEquals(2, count(main, R.id.rv_short));
     }
 
-    // J5: "more" lists a board's comics, and the next page at the end says there is no more.
+    // "more" lists a board's comics, and the next page at the end says there is no more.
     @Test
     public void moreListsBoardPageByPage() {
         Activity main = home();
@@ -215,7 +215,7 @@ public class HomeJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    // J6: categories on top, their comics below; a category shows only its comics.
+    // Categories on top, their comics below; a category shows only its comics.
     @Test
     public void classifyByCategory() {
         Activity main = home();
@@ -230,7 +230,7 @@ public class HomeJobsTest {
         follow(classify, classify.findViewById(R.id.tv_right), SearchActivity.class);
     }
 
-    // J7: the three ranking buttons open RankingActivity on their tab with the matching list.
+    // The three ranking buttons open RankingActivity on their tab with the matching list.
     @Test
     public void rankingsShowTheirLists() {
         Activity main = home();
@@ -278,7 +278,7 @@ public class HomeJobsTest {
         return text(row(rankList(ranking, tab), pos), R.id.rankcomics_title);
     }
 
-    // J56: Home's banner ad and fixed ad open the ad page outside and log the click on the ad server.
+    // Home's banner ad and fixed ad open the ad page outside and log the click on the ad server.
     @Test
     public void homeAdsOpenAndLogTheClick() {
         Activity main = home();
@@ -304,7 +304,7 @@ public class HomeJobsTest {
         assertEquals(2, TestServer.get().store().appLogs().size());
     }
 
-    // J56: the bookshelf's ad opens in MyWebViewActivity; a weekly ad row opens AdvActivity.
+    // The bookshelf's ad opens in MyWebViewActivity; a weekly ad row opens AdvActivity.
     @Test
     public void bookshelfAndWeeklyAdsOpenTheirPages() {
         Activity main = home();
@@ -322,7 +322,7 @@ public class HomeJobsTest {
         assertEquals("http://ads.example/week", shadowOf((WebView) adv.findViewById(R.id.wv_web)).getLastLoadedUrl());
     }
 
-    // J8 and J9: the 更新 tab opens on today's list; liking a chapter there counts it on the server.
+    // The 更新 tab opens on today's list; liking a chapter there counts it on the server.
     @Test
     public void weeklyScheduleAndLikingAChapter() {
         Activity main = home();
@@ -347,7 +347,7 @@ public class HomeJobsTest {
         TestServer.await(() -> text(row(week, 0), R.id.liketext).equals(String.valueOf(likes)));
     }
 
-    // J9: without a device id the server refuses the like and the row stays as it was.
+    // Without a device id the server refuses the like and the row stays as it was.
     @Test
     public void likeWithoutDeviceIdFails() {
         Activity main = home();
@@ -359,7 +359,7 @@ public class HomeJobsTest {
         assertEquals(likes, text(row(week, 0), R.id.liketext));
     }
 
-    // J8: today's list scrolled to its end (no next page), then another day and back, shows again.
+    // Today's list scrolled to its end (no next page), then another day and back, shows again.
     @Test
     public void weeklyListComesBackAfterPagingToItsEnd() {
         Activity main = home();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J20: browse history, collection and subscriptions. */
+/** Browse history, collection and subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
     private static final String USER = "漫画迷小王";

@@ -28,7 +28,7 @@ import static com.dallaza.cartoon.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: search from Home: hot searches, results by keyword, the kept history and clearing it. */
+/** Search from Home: hot searches, results by keyword, the kept history and clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J28: a chapter's comments from the reader's end-of-chapter block: read, post, reply, like. */
+/** A chapter's comments from the reader's end-of-chapter block: read, post, reply, like. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionCommentJobsTest {
 
@@ -50,7 +50,7 @@ public class SectionCommentJobsTest {
         TestServer.settle();
     }
 
-    /** J25: the reader's block, all the chapter's comments, a reply thread; an empty chapter. */
+    /** The reader's block, all the chapter's comments, a reply thread; an empty chapter. */
     @Test
     public void readChapterComments() {
         CatoomActivity reader = openReader(readerIntent(1, 101));
@@ -81,7 +81,7 @@ public class SectionCommentJobsTest {
         assertEquals(View.GONE, empty.findViewById(R.id.rv_all_comments).getVisibility());
     }
 
-    /** J26: post from the reader's block (no page opens), then from all comments (the page reloads). */
+    /** Post from the reader's block (no page opens), then from all comments (the page reloads). */
     @Test
     public void postChapterComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "阿紫");
@@ -114,7 +114,7 @@ public class SectionCommentJobsTest {
         assertEquals("期待第二话", text(laidOutRow(rv2, 0), R.id.tv_comments_content));
     }
 
-    /** J27: reply from all comments (the page reloads) and from the thread (the thread reloads). */
+    /** Reply from all comments (the page reloads) and from the thread (the thread reloads). */
     @Test
     public void replyToChapterComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "阿紫");
@@ -147,7 +147,7 @@ public class SectionCommentJobsTest {
         assertEquals(3, ((RecyclerView) thread2.findViewById(R.id.rv_all_replys)).getAdapter().getItemCount());
     }
 
-    /** J28: like in the reader's block, unlike on all comments, like again in the thread. */
+    /** Like in the reader's block, unlike on all comments, like again in the thread. */
     @Test
     public void likeAndUnlikeChapterComment() {
         TestServer.login(RuntimeEnvironment.getApplication(), "阿紫");

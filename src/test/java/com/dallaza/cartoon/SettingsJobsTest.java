@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J38 (log out, My tab summary, edit profile), J50-J54 (settings, cache, feedback, about, rating), J29-J30 (sharing). */
+/** Log out, My tab summary, edit profile; settings, cache, feedback, about, rating; sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -71,7 +71,7 @@ public class SettingsJobsTest {
         TestServer.settle();
     }
 
-    /** J36: My → 设置 → 退出登录: the token, name and QQ sign-in are gone and My shows 登录 again. */
+    /** My → 设置 → 退出登录: the token, name and QQ sign-in are gone and My shows 登录 again. */
     @Test
     public void logOut() {
         TestServer.login(app, "漫画迷小王");
@@ -105,7 +105,7 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, loggedOut.findViewById(R.id.more_logout).getVisibility());
     }
 
-    /** J37: the My tab shows name, 漫币 balance and the VIP badge (no; yes on the next start once VIP days are bought). */
+    /** The My tab shows name, 漫币 balance and the VIP badge (no; yes on the next start once VIP days are bought). */
     @Test
     public void myTabSummary() {
         TestServer.login(app, "阿紫");
@@ -124,7 +124,7 @@ public class SettingsJobsTest {
         TestServer.await(() -> resId(vipNow.getDrawable()) == R.mipmap.vip_yes);
     }
 
-    /** J38: My → avatar → 编辑资料: new nickname, gender 女, birthday 2001-3-5 → 保存; the server and My tab show them. */
+    /** My → avatar → 编辑资料: new nickname, gender 女, birthday 2001-3-5 → 保存; the server and My tab show them. */
     @Test
     public void editProfile() {
         String token = TestServer.login(app, "漫画迷小王");
@@ -172,7 +172,7 @@ public class SettingsJobsTest {
         assertEquals("王小二", PreferenceUtils.getUsername(app));
     }
 
-    /** J50: the 省流量 / 回复提醒 / 推送 switches flip their icon and setting, and settings reopen as left. */
+    /** The 省流量 / 回复提醒 / 推送 switches flip their icon and setting, and settings reopen as left. */
     @Test
     public void switches() {
         ActivityController<MainActivity> main = openMyTab();
@@ -199,7 +199,7 @@ public class SettingsJobsTest {
         assertEquals(0, PreferenceUtils.getInt(app, "SETTINGPUSH", 1));
     }
 
-    /** J51: 清除缓存 shows the size of the image cache, then empties it: "0.0Byte" and 清理成功!. */
+    /** 清除缓存 shows the size of the image cache, then empties it: "0.0Byte" and 清理成功!. */
     @Test
     public void clearImageCache() throws Exception {
         freshGlide();
@@ -218,7 +218,7 @@ public class SettingsJobsTest {
         TestServer.await(() -> !new File(dir, "cached-picture").exists());
     }
 
-    /** J52: 设置 → 意见反馈: text and contact → the server keeps them, 提交反馈成功! and the screen closes. */
+    /** 设置 → 意见反馈: text and contact → the server keeps them, 提交反馈成功! and the screen closes. */
     @Test
     public void sendFeedback() {
         MySettingsActivity settings = openSettings(openMyTab());
@@ -237,7 +237,7 @@ public class SettingsJobsTest {
         assertEquals("qq 12345", sent.get("contact"));
     }
 
-    /** J52 checks: empty text, then empty contact: a hint each, nothing sent, the screen stays. */
+    /** Feedback checks: empty text, then empty contact: a hint each, nothing sent, the screen stays. */
     @Test
     public void feedbackNeedsTextAndContact() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -250,7 +250,7 @@ public class SettingsJobsTest {
         assertTrue(store.feedbacks().isEmpty());
     }
 
-    /** J53: 设置 → 关于我们 shows the app name and its version. */
+    /** 设置 → 关于我们 shows the app name and its version. */
     @Test
     public void about() {
         MySettingsActivity settings = openSettings(openMyTab());
@@ -261,7 +261,7 @@ public class SettingsJobsTest {
         assertEquals("版本 1.0", text(about, R.id.tv_about_version));
     }
 
-    /** J54: 设置 → 给我们评分 offers the markets for this app's page. */
+    /** 设置 → 给我们评分 offers the markets for this app's page. */
     @Test
     public void rateApp() {
         MySettingsActivity settings = openSettings(openMyTab());
@@ -274,7 +274,7 @@ public class SettingsJobsTest {
         assertEquals("market://details?id=com.dallaza.cartoon", market.getDataString());
     }
 
-    /** J29: share a comic from its detail page and a chapter from the reader: the share sheet, a platform, closed. */
+    /** Share a comic from its detail page and a chapter from the reader: the share sheet, a platform, closed. */
     @Test
     public void shareComicAndChapter() {
         Intent i = new Intent(app, TestDetailsActivity.class).putExtra("comicID", 1);
@@ -290,7 +290,7 @@ public class SettingsJobsTest {
         shareThrough(reader, R.id.share_qq);
     }
 
-    /** J30: recommend the app from My (推荐给好友) and from settings (分享给好友). */
+    /** Recommend the app from My (推荐给好友) and from settings (分享给好友). */
     @Test
     public void recommendApp() {
         ActivityController<MainActivity> main = openMyTab();

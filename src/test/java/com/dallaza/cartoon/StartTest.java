@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and the README's start: first start from the launcher: terms popup, splash ad with countdown, then
+ * The README's start: first start from the launcher: terms popup, splash ad with countdown, then
  * Home with the server's boards; prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

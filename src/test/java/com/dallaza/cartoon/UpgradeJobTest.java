@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: check for an upgrade (from Settings and on start), download it and hand it to the installer. */
+/** Check for an upgrade (from Settings and on start), download it and hand it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeJobTest {
 

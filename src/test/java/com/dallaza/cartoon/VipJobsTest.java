@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 VIP center, J44 VIP coin gifts, J45 VIP free / discount comics, J46 buying VIP (unpaid), J47 privilege pages. */
+/** VIP center, VIP coin gifts, VIP free / discount comics, buying VIP (unpaid), privilege pages. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
 

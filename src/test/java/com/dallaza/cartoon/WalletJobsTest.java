@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 wallet and records, J40 purchased chapters, J15 recharge (unpaid; WeChat's answer), J41 exchange code, J42 vouchers and tickets. */
+/** Wallet and records, purchased chapters, recharge (unpaid; WeChat's answer), exchange code, vouchers and tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -227,7 +227,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * J15/J46 paid with WeChat: WeChat hands its answer to WXPayEntryActivity. It never answers here,
+     * Recharge and VIP paid with WeChat: WeChat hands its answer to WXPayEntryActivity. It never answers here,
      * so the test plays its part: a recharge paid from the reader, then a cancelled VIP payment.
      */
     @Test
@@ -274,7 +274,7 @@ public class WalletJobsTest {
         return wallet;
     }
 
-    /** Buys a chapter as the J14 test does: the reader opens on it and the pay dialog's confirm is tapped. */
+    /** Buys a chapter as ComicJobsTest.buyingAPaidChapterWithCoinsUnlocksIt does: the reader opens on it and the pay dialog's confirm is tapped. */
     private static void buy(int comicId, int sectionId) {
         ComicJobsTest.openReader(ComicJobsTest.readerIntent(comicId, sectionId));
         Dialog pay = ShadowDialog.getLatestDialog();
