@@ -179,7 +179,7 @@ public class Store {
     static String desc(int code) {
         switch (code) {
             case 200: return "ok";
-            case 401: return "not logged in";
+            case NOT_LOGGED_IN: return "not logged in";
             case 404: return "not found";
             default: return "refused";
         }
