@@ -60,8 +60,8 @@ public class EndFragment extends Fragment {
         }
     };
     public static EndFragment newInstance() {
-        EndFragment upDateFragment = new EndFragment();
-        return upDateFragment;
+        EndFragment fragment = new EndFragment();
+        return fragment;
     }
 
     @Nullable

@@ -36,8 +36,8 @@ public class NewFragment extends Fragment {
 private RankComicsPresenter mRankComicsPresenter;
 
     public static NewFragment newInstance() {
-        NewFragment upDateFragment = new NewFragment();
-        return upDateFragment;
+        NewFragment fragment = new NewFragment();
+        return fragment;
     }
 
     private List<RankComicsBean.ComicInfoRankBean> comic_info_rank = null;

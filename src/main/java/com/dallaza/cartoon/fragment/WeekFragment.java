@@ -67,8 +67,8 @@ public class WeekFragment extends Fragment {
     }
 
     public static WeekFragment newInstance() {
-        WeekFragment upDateFragment = new WeekFragment();
-        return upDateFragment;
+        WeekFragment fragment = new WeekFragment();
+        return fragment;
     }
 
     @Nullable
