@@ -33,17 +33,17 @@ import java.util.List;
  */
 public class ListConsumeFragment extends BaseFrament implements RechargeListAdapter.LoadMoreListener {
     private static final String TAG = "ccm";
-    private RecyclerView newsmessage_recycleview;
+    private RecyclerView recyclerView;
     View view = null;
-    public RechargeListAdapter newMessageAdapter;
+    public RechargeListAdapter orderListAdapter;
     String cid = "";
     String pver = "";
     String token = "";
     String deviceid = "";
-    private RechargePresenter mComicCommentsPresenter;
-    private RechargePresenter mComicCommentsPresenter1;
+    private RechargePresenter mRechargePresenter;
+    private RechargePresenter mLoadMorePresenter;
     int code;
-    public List<RechargeBean.ComicOrderBean> mCommentList = new ArrayList<>();
+    public List<RechargeBean.ComicOrderBean> mOrderList = new ArrayList<>();
     /**
      * Page number sent with every request. It starts at 1 and only grows after a successful
      * response.
@@ -55,7 +55,7 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
     RelativeLayout rlRechargeNullBg;
     Unbinder unbinder;
     /**
-     * Message codes: 1 shows the error footer, 2 marks no more data, 3 appends mCommentList, and 4
+     * Message codes: 1 shows the error footer, 2 marks no more data, 3 appends mOrderList, and 4
      * replaces the adapter's list. Code 4 is never sent in this class.
      */
     Handler handler = new Handler() {
@@ -64,28 +64,28 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    newMessageAdapter.setErrorStatus();
+                    orderListAdapter.setErrorStatus();
                     break;
                 case 2:
-                    newMessageAdapter.setLastedStatus();
+                    orderListAdapter.setLastedStatus();
                     break;
                 case 3:
-                    newMessageAdapter.addList(mCommentList);
+                    orderListAdapter.addList(mOrderList);
                     break;
                 case 4:
-                    newMessageAdapter.refreshList(mCommentList);
+                    orderListAdapter.refreshList(mOrderList);
                     break;
             }
         }
     };
-    private RechargeView mComicCommentsView = new RechargeView() {
+    private RechargeView mRechargeView = new RechargeView() {
         @Override
-        public void onSuccess(RechargeBean mComicCommentsBean) {
-            code = mComicCommentsBean.getCode();
-            Log.e(TAG, "onSuccess: 消费记录明细：" + mComicCommentsBean.toString());
+        public void onSuccess(RechargeBean rechargeBean) {
+            code = rechargeBean.getCode();
+            Log.e(TAG, "onSuccess: 消费记录明细：" + rechargeBean.toString());
             // Only code 200 counts as a page of data. Any other code is treated as the end of the
             // records.
-            if (mComicCommentsBean != null && mComicCommentsBean.getCode() == 200) {
+            if (rechargeBean != null && rechargeBean.getCode() == 200) {
                 if (rlRechargeExitBg != null) {
                     rlRechargeExitBg.setVisibility(View.VISIBLE);
                     rlRechargeNullBg.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
                 // Incrementing here makes the next loadMoreData request the following page; for
                 // example, after page 1 succeeds, page becomes 2.
                 page++;
-                // mCommentList now points at the new page only, not at an accumulated list.
+                // mOrderList now points at the new page only, not at an accumulated list.
                 // Message 3 appends it to the adapter.
-                mCommentList = mComicCommentsBean.getComic_order();
+                mOrderList = rechargeBean.getComic_order();
                 handler.sendEmptyMessageDelayed(3, 0);
             } else {
                 // The empty-state background appears only when the first page returns no data.
@@ -130,11 +130,11 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
         // instead of inflating again.
         if (view == null) {
             view = View.inflate(mActivity, R.layout.listconsume, null);
-            newsmessage_recycleview = (RecyclerView) view.findViewById(R.id.recyclercharge_view);
-            newsmessage_recycleview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            newsmessage_recycleview.setOnScrollListener(new LoadMoreScrollListener(newsmessage_recycleview));
-            newMessageAdapter = new RechargeListAdapter(mActivity, mCommentList, this);
-            newsmessage_recycleview.setAdapter(newMessageAdapter);
+            recyclerView = (RecyclerView) view.findViewById(R.id.recyclercharge_view);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setOnScrollListener(new LoadMoreScrollListener(recyclerView));
+            orderListAdapter = new RechargeListAdapter(mActivity, mOrderList, this);
+            recyclerView.setAdapter(orderListAdapter);
         }
         return view;
     }
@@ -142,10 +142,10 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
     @Override
     public void initdata() {
         super.initdata();
-        mComicCommentsPresenter = new RechargePresenter(mActivity);
-        mComicCommentsPresenter.onCreate();
-        mComicCommentsPresenter.attachView(mComicCommentsView);
-        mComicCommentsPresenter.getRecharges(cid, pver, token, deviceid, page, 1);
+        mRechargePresenter = new RechargePresenter(mActivity);
+        mRechargePresenter.onCreate();
+        mRechargePresenter.attachView(mRechargeView);
+        mRechargePresenter.getRecharges(cid, pver, token, deviceid, page, 1);
     }
 
     @Override
@@ -153,12 +153,12 @@ public class ListConsumeFragment extends BaseFrament implements RechargeListAdap
         Log.e(TAG, "消费记录分页加载方法");
         // The isLoading guard keeps a second request from starting while one is pending. Each load
         // uses a fresh presenter attached to the same callback.
-        if (!newMessageAdapter.isLoading()) {
-            newMessageAdapter.setLoading(true);//继续加载
-            mComicCommentsPresenter1 = new RechargePresenter(mActivity);
-            mComicCommentsPresenter1.onCreate();
-            mComicCommentsPresenter1.attachView(mComicCommentsView);
-            mComicCommentsPresenter1.getRecharges(cid, pver, token, deviceid, page, 1);
+        if (!orderListAdapter.isLoading()) {
+            orderListAdapter.setLoading(true);//继续加载
+            mLoadMorePresenter = new RechargePresenter(mActivity);
+            mLoadMorePresenter.onCreate();
+            mLoadMorePresenter.attachView(mRechargeView);
+            mLoadMorePresenter.getRecharges(cid, pver, token, deviceid, page, 1);
         }
     }
 
