@@ -33,16 +33,16 @@ import java.util.List;
  */
 public class ListRechargeFragment extends BaseFrament implements RechargeListAdapter.LoadMoreListener {
 
-    public RechargeListAdapter newMessageAdapter;
+    public RechargeListAdapter orderListAdapter;
     String cid = "";
     String pver = "";
     String token = "";
     String deviceid = "";
     View view = null;
     int code;
-    private RecyclerView newsmessage_recycleview;
-    private RechargePresenter mComicCommentsPresenter;
-    public List<RechargeBean.ComicOrderBean> mCommentList = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private RechargePresenter mRechargePresenter;
+    public List<RechargeBean.ComicOrderBean> mOrderList = new ArrayList<>();
     private RechargePresenter mLoadMorePresenter;
     int page = 1;
     Unbinder unbinder;
@@ -59,17 +59,17 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    newMessageAdapter.setErrorStatus();
+                    orderListAdapter.setErrorStatus();
                     break;
                 case 2:
-                    newMessageAdapter.setLastedStatus();
+                    orderListAdapter.setLastedStatus();
                     break;
                 case 3:
-                    newMessageAdapter.addList(mCommentList);
+                    orderListAdapter.addList(mOrderList);
                     break;
                 //下拉刷新
                 case 4:
-                    newMessageAdapter.refreshList(mCommentList);
+                    orderListAdapter.refreshList(mOrderList);
                     break;
 
                 default:
@@ -77,13 +77,13 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
             }
         }
     };
-    private RechargeView mComicCommentsView = new RechargeView() {
+    private RechargeView mRechargeView = new RechargeView() {
         @Override
-        public void onSuccess(RechargeBean mComicCommentsBean) {
+        public void onSuccess(RechargeBean rechargeBean) {
 
-            code = mComicCommentsBean.getCode();
-            Log.e("ccm", "充值记录返回信息：" + mComicCommentsBean.toString());
-            if (mComicCommentsBean != null && mComicCommentsBean.getCode() == 200) {
+            code = rechargeBean.getCode();
+            Log.e("ccm", "充值记录返回信息：" + rechargeBean.toString());
+            if (rechargeBean != null && rechargeBean.getCode() == 200) {
                 if (rlRechargeExitBg != null) {
                     rlRechargeExitBg.setVisibility(View.VISIBLE);
                     rlRechargeNullBg.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
                 // the next load asks for the same page again.
                 page++;
                 // Replaced, not extended. It holds only the latest page when message 3 appends it.
-                mCommentList = mComicCommentsBean.getComic_order();
+                mOrderList = rechargeBean.getComic_order();
                 handler.sendEmptyMessageDelayed(3, 0);
             } else {
                 // The empty-state layout is shown only when the first page fails. Later pages only
@@ -127,13 +127,13 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
             /*
              * 充值记录适配器
              */
-            newsmessage_recycleview = (RecyclerView) view.findViewById(R.id.recyclercharge_view);
-            newsmessage_recycleview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            recyclerView = (RecyclerView) view.findViewById(R.id.recyclercharge_view);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             //设置滑动监听
-            newsmessage_recycleview.setOnScrollListener(new LoadMoreScrollListener(newsmessage_recycleview));
+            recyclerView.setOnScrollListener(new LoadMoreScrollListener(recyclerView));
 
-            newMessageAdapter = new RechargeListAdapter(mActivity, mCommentList, this);
-            newsmessage_recycleview.setAdapter(newMessageAdapter);
+            orderListAdapter = new RechargeListAdapter(mActivity, mOrderList, this);
+            recyclerView.setAdapter(orderListAdapter);
 
         }
         return view;
@@ -142,24 +142,24 @@ public class ListRechargeFragment extends BaseFrament implements RechargeListAda
     @Override
     public void initdata() {
         super.initdata();
-        mComicCommentsPresenter = new RechargePresenter(mActivity);
-        mComicCommentsPresenter.onCreate();
+        mRechargePresenter = new RechargePresenter(mActivity);
+        mRechargePresenter.onCreate();
         //绑定
-        mComicCommentsPresenter.attachView(mComicCommentsView);
-        mComicCommentsPresenter.getRecharges(cid, pver, token, deviceid, page, 0);
+        mRechargePresenter.attachView(mRechargeView);
+        mRechargePresenter.getRecharges(cid, pver, token, deviceid, page, 0);
     }
 
     @Override
     public void loadMoreData() {
         // The loading flag keeps a second scroll event from sending a duplicate request for the
         // same page.
-        if (!newMessageAdapter.isLoading()) {
-            newMessageAdapter.setLoading(true);
+        if (!orderListAdapter.isLoading()) {
+            orderListAdapter.setLoading(true);
             mLoadMorePresenter = new RechargePresenter(mActivity);
             mLoadMorePresenter.onCreate();
             // Uses the same callback, so load-more results share the onSuccess path and the page
             // counter.
-            mLoadMorePresenter.attachView(mComicCommentsView);
+            mLoadMorePresenter.attachView(mRechargeView);
             mLoadMorePresenter.getRecharges(cid, pver, token, deviceid, page, 0);
         }
     }
