@@ -71,8 +71,8 @@ public class PurchasedComicPresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(PurchasedComicBean myCollectionBean) {
-                        mPurchasedComicBean = myCollectionBean;
+                    public void onNext(PurchasedComicBean purchasedComicBean) {
+                        mPurchasedComicBean = purchasedComicBean;
 
                     }
                 }));
