@@ -206,9 +206,9 @@ public class MyCollectionPager extends BasePager implements MyCollectionPagerAda
 
                     @Override
                     public void onItemClick(View view, int position, int comicid, int sectionid) {
-                        Intent ll_mycollection = new Intent(mActivity, TestDetailsActivity.class);
-                        ll_mycollection.putExtra("comicID", comicid);
-                        mActivity.startActivity(ll_mycollection);
+                        Intent detailIntent = new Intent(mActivity, TestDetailsActivity.class);
+                        detailIntent.putExtra("comicID", comicid);
+                        mActivity.startActivity(detailIntent);
                     }
                 });
                 mycollectionpager_recycleview.setAdapter(myCollectionPagerAdapter);
