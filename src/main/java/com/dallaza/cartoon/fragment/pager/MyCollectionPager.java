@@ -248,20 +248,19 @@ public class MyCollectionPager extends BasePager implements MyCollectionPagerAda
                     // listener set by an earlier one.
                     for (int i = 0; i < getBootAdvBean.getData().size(); i++) {
                         advlayoutbookshelf.setVisibility(View.VISIBLE);
-                        String url = getBootAdvBean.getData().get(i).getUrl();
+                        final String url = getBootAdvBean.getData().get(i).getUrl();
                         String pic = getBootAdvBean.getData().get(i).getPic();
-                        final String url1 = url;
                         // The later skipMemoryCache(false) and diskCacheStrategy(RESULT) override
                         // the earlier calls. The final request therefore uses the memory cache and
                         // stores the transformed result on disk.
                         Glide.with(mActivity).load(pic).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESULT).into(advImgbookshelf);
-                        if (url1.length() > 0) {
+                        if (url.length() > 0) {
                             advImgbookshelf.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(mActivity, MyWebViewActivity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("url", url1);
+                                    bundle.putString("url", url);
                                     intent.putExtras(bundle);
                                     mActivity.startActivity(intent);
                                 }
