@@ -79,13 +79,13 @@ public class MySubscriptionsPagerAdapter extends BaseLoadAdapter<MySubscriptions
             @Override
             public void onClick(View v) {
                 //跳转到漫画详情界面
-                Intent ll_mysubscriptions = new Intent(mActivity, DetailActivity.class);
+                Intent detailIntent = new Intent(mActivity, DetailActivity.class);
                 int comicid=list.get(position).getComic_id();
                 int sectionid=list.get(position).getSection_id();
                 // 将comic_id添加到intent中
-                ll_mysubscriptions.putExtra("comicID", comicid);
+                detailIntent.putExtra("comicID", comicid);
                 //跳转
-                v.getContext().startActivity(ll_mysubscriptions);
+                v.getContext().startActivity(detailIntent);
 
             }
         });
