@@ -237,14 +237,14 @@ public class RotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
                             slider.getContext().startActivity(intent);
                             break;
                         case 1://详情
-                            Intent inten = new Intent(context, DetailActivity.class);
-                            inten.putExtra("comicID", round_info.get(finalI).getComic_id());
-                            slider.getContext().startActivity(inten);
+                            Intent detailIntent = new Intent(context, DetailActivity.class);
+                            detailIntent.putExtra("comicID", round_info.get(finalI).getComic_id());
+                            slider.getContext().startActivity(detailIntent);
                             break;
                         case 2://广告
-                            Intent inte = new Intent(context, AdvActivity.class);
-                            inte.putExtra("adv_url", round_info.get(finalI).getAdv_url());
-                            slider.getContext().startActivity(inte);
+                            Intent advIntent = new Intent(context, AdvActivity.class);
+                            advIntent.putExtra("adv_url", round_info.get(finalI).getAdv_url());
+                            slider.getContext().startActivity(advIntent);
                             break;
                     }
                 }
