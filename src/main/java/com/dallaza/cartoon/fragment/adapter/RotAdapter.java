@@ -438,26 +438,26 @@ public class RotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         List<RotDataBean.BoardBean> lists = body.getBoard();
         // Walks every board each time any like row is bound. Only bid 0 is picked; the other bid
         // branches do nothing.
-        for (final RotDataBean.BoardBean sBean : lists) {
-            if (sBean.getBid() == 0) {//猜你喜欢
-                guessLiked = sBean;
-            } else if (sBean.getBid() == 1) {//人气推荐
+        for (final RotDataBean.BoardBean board : lists) {
+            if (board.getBid() == 0) {//猜你喜欢
+                guessLiked = board;
+            } else if (board.getBid() == 1) {//人气推荐
 
-            } else if (sBean.getBid() == 2) {//热门更新
+            } else if (board.getBid() == 2) {//热门更新
 
-            } else if (sBean.getBid() == 3) {//新作首发
+            } else if (board.getBid() == 3) {//新作首发
 
-            } else if (sBean.getBid() == 4) {//独家专享
+            } else if (board.getBid() == 4) {//独家专享
 
-            } else if (sBean.getBid() == 5) {//精品漫画
+            } else if (board.getBid() == 5) {//精品漫画
 
-            } else if (sBean.getBid() == 6) {//热门专题
+            } else if (board.getBid() == 6) {//热门专题
 
-            } else if (sBean.getBid() == 7) {//热门专题
+            } else if (board.getBid() == 7) {//热门专题
 
-            } else if (sBean.getBid() == 8) {//热门专题
+            } else if (board.getBid() == 8) {//热门专题
 
-            } else if (sBean.getBid() == 9) {//热门专题
+            } else if (board.getBid() == 9) {//热门专题
 
             } else {
 
