@@ -41,9 +41,9 @@ public class RecycleViewOblateAdapter extends RecyclerView.Adapter<RecycleViewOb
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        String tv_comic_title = list.get(position).getComic_title();
+        String comicTitle = list.get(position).getComic_title();
         String comic_sub_title = list.get(position).getComic_sub_title();
-        holder.tv_comic_title.setText(tv_comic_title);
+        holder.tv_comic_title.setText(comicTitle);
         holder.tv_comic_sub_title.setText(comic_sub_title);
         GlideUtil.loadImage(context, list.get(position).getPic(), holder.iv_pic);
 

@@ -54,10 +54,10 @@ public class VipDiscountAdapter extends RecyclerView.Adapter<VipDiscountAdapter.
     @Override
     public void onBindViewHolder(final VipDiscountAdapter.MyViewHolder holder, final int position) {
         //动漫名称
-        String tv_comic_title = list.get(position).getComic_title();
+        String comicTitle = list.get(position).getComic_title();
         //动漫副标题
         String comic_sub_title = list.get(position).getComic_sub_title();
-        holder.tv_comic_title.setText(tv_comic_title);
+        holder.tv_comic_title.setText(comicTitle);
         holder.tv_comic_sub_title.setText(comic_sub_title);
         // The tag is built from the item's discount, so a discount of 8 reads "会员8折".
         holder.tv_vip_discount_tag.setText("会员" + list.get(position).getDiscount() + "折");

@@ -49,10 +49,10 @@ public class VipFreeAdapter extends RecyclerView.Adapter<VipFreeAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final VipFreeAdapter.MyViewHolder holder, final int position) {
         //动漫名称
-        String tv_comic_title = list.get(position).getComic_title();
+        String comicTitle = list.get(position).getComic_title();
         //动漫副标题
         String comic_sub_title = list.get(position).getComic_sub_title();
-        holder.tv_comic_title.setText(tv_comic_title);
+        holder.tv_comic_title.setText(comicTitle);
         holder.tv_comic_sub_title.setText(comic_sub_title);
 
         //加载图片
