@@ -24,7 +24,7 @@ public class UpdataPager extends BasePager {
     private ArrayList<TabDetailPager> mNewsTabPagerList;
     private String[] mNewsTabDataList = {"周一","周二","周三","周四","周五","周六","周日"};
     public ViewPager vg_news_menu;
-    private TabDetailPager fragment;
+    private TabDetailPager currentPager;
     private TabDetailPager tabDetailPager;
     private upDataAdapter mAdapter;
     public final int WEEKDAYS = 7;
@@ -72,13 +72,13 @@ public class UpdataPager extends BasePager {
         mAdapter = new upDataAdapter();
         vg_news_menu.setAdapter(mAdapter);
         tabPageIndicator.setViewPager(vg_news_menu);
-        int fr = getFragment();
-        Log.e("UpdataPager","weekweek:"+fr);
+        int todayTab = getFragment();
+        Log.e("UpdataPager","weekweek:"+todayTab);
         // At start only today's tab loads its data. Other tabs load when they are selected.
-        fragment = mNewsTabPagerList.get(fr);
-        Log.e("UpdataPager","weekweekweek:"+fragment.week);
-        fragment.initdata();
-        tabPageIndicator.setCurrentItem(fr);
+        currentPager = mNewsTabPagerList.get(todayTab);
+        Log.e("UpdataPager","weekweekweek:"+currentPager.week);
+        currentPager.initdata();
+        tabPageIndicator.setCurrentItem(todayTab);
         // The indicator registers itself as the ViewPager's listener, so page changes are observed
         // through it.
         tabPageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {//添加页面改变的监听
@@ -89,10 +89,10 @@ public class UpdataPager extends BasePager {
 
             @Override
             public void onPageSelected(int position) {
-                fragment = mNewsTabPagerList.get(position);
+                currentPager = mNewsTabPagerList.get(position);
                 // initdata runs on every selection, so a tab re-requests its data each time it is
                 // shown.
-                fragment.initdata();
+                currentPager.initdata();
                 tabPageIndicator.setCurrentItem(position);
             }
 
@@ -106,21 +106,21 @@ public class UpdataPager extends BasePager {
     private void switchUpDataFragment() {
         Calendar calendar = Calendar.getInstance();
         date = calendar.getTime();
-        String dataTwWeek = DateToWeek(date);
-        Toast.makeText(mActivity, dataTwWeek, Toast.LENGTH_SHORT).show();
-        if (dataTwWeek == monDAY) {
+        String todayName = DateToWeek(date);
+        Toast.makeText(mActivity, todayName, Toast.LENGTH_SHORT).show();
+        if (todayName == monDAY) {
             vg_news_menu.setCurrentItem(0);
-        } else if (dataTwWeek == tuseDAY) {
+        } else if (todayName == tuseDAY) {
             vg_news_menu.setCurrentItem(1);
-        } else if (dataTwWeek == wedDAY) {
+        } else if (todayName == wedDAY) {
             vg_news_menu.setCurrentItem(2);
-        } else if (dataTwWeek == thrusDAY) {
+        } else if (todayName == thrusDAY) {
             vg_news_menu.setCurrentItem(3);
-        } else if (dataTwWeek == friDAY) {
+        } else if (todayName == friDAY) {
             vg_news_menu.setCurrentItem(4);
-        } else if (dataTwWeek == satDAY) {
+        } else if (todayName == satDAY) {
             vg_news_menu.setCurrentItem(5);
-        } else if (dataTwWeek == sunDAY) {
+        } else if (todayName == sunDAY) {
             vg_news_menu.setCurrentItem(6);
         }
     }
@@ -130,39 +130,39 @@ public class UpdataPager extends BasePager {
      * DateToWeek returns the same constant references held in WEEK.
      */
     private int getFragment() {
-        int fr = 0;
+        int todayTab = 0;
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        String dataTwWeek = DateToWeek(date);
-        if (dataTwWeek == monDAY) {
-            fr = 0;
+        String todayName = DateToWeek(date);
+        if (todayName == monDAY) {
+            todayTab = 0;
 
-        } else if (dataTwWeek == tuseDAY) {
-            fr = 1;
+        } else if (todayName == tuseDAY) {
+            todayTab = 1;
 
-        } else if (dataTwWeek == wedDAY) {
-            fr = 2;
+        } else if (todayName == wedDAY) {
+            todayTab = 2;
 
-        } else if (dataTwWeek == thrusDAY) {
-            fr = 3;
+        } else if (todayName == thrusDAY) {
+            todayTab = 3;
 
-        } else if (dataTwWeek == friDAY) {
-            fr = 4;
+        } else if (todayName == friDAY) {
+            todayTab = 4;
 
-        } else if (dataTwWeek == satDAY) {
-            fr = 5;
+        } else if (todayName == satDAY) {
+            todayTab = 5;
 
-        } else if (dataTwWeek == sunDAY) {
-            fr = 6;
+        } else if (todayName == sunDAY) {
+            todayTab = 6;
 
         }
-        return fr;
+        return todayTab;
     }
 
-    public String DateToWeek(Date datet) {
+    public String DateToWeek(Date date) {
 
         Calendar cal = Calendar.getInstance();
-        cal.setTime(datet);
+        cal.setTime(date);
         // For example, Wednesday gives DAY_OF_WEEK 4, so this returns WEEK[3], "WEDNESDAY". Values
         // outside 1 to 7 return null.
         dayIndex = cal.get(Calendar.DAY_OF_WEEK);
