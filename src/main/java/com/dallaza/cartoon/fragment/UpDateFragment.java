@@ -51,7 +51,7 @@ public class UpDateFragment extends Fragment {
     private Date date;
     private int dayIndex;
     private TabDetailPager tabDetailPager;
-    private TabDetailPager fragment;
+    private TabDetailPager currentPager;
 
     public UpDateFragment() {
         super();
@@ -100,15 +100,15 @@ public class UpDateFragment extends Fragment {
         vg_news_menu.setAdapter(mAdapter);
         // The indicator builds its tabs from the pager's adapter, so the adapter is set first.
         tabPageIndicator.setViewPager(vg_news_menu);
-        int fr = getFragment();
-        Log.e("UpdataPager", "weekweek:" + fr);
+        int todayTab = getFragment();
+        Log.e("UpdataPager", "weekweek:" + todayTab);
         /*默认展示当天对应的Fragment*/
-        fragment = mNewsTabPagerList.get(fr);
-        Log.e("UpdataPager", "weekweekweek:" + fragment.week);
+        currentPager = mNewsTabPagerList.get(todayTab);
+        Log.e("UpdataPager", "weekweekweek:" + currentPager.week);
         //调用加载Fragment数据的方法
-        fragment.initdata();
+        currentPager.initdata();
         //改变title内容
-        tabPageIndicator.setCurrentItem(fr);
+        tabPageIndicator.setCurrentItem(todayTab);
         tabPageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -117,9 +117,9 @@ public class UpDateFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // A page that is selected again calls initdata again.
-                fragment = mNewsTabPagerList.get(position);
+                currentPager = mNewsTabPagerList.get(position);
                 //调用加载Fragment数据的方法
-                fragment.initdata();
+                currentPager.initdata();
                 //改变title内容
                 tabPageIndicator.setCurrentItem(position);
             }
@@ -133,27 +133,27 @@ public class UpDateFragment extends Fragment {
     // 将今天的星期映射为标签索引（周一为0）
     private int getFragment() {
         // DateToWeek returns elements of WEEK, which are these same constants, so == matches; a
-        // null result leaves fr at 0, Monday. Example: Sunday gives 6.
-        int fr = 0;
+        // null result leaves todayTab at 0, Monday. Example: Sunday gives 6.
+        int todayTab = 0;
         Calendar calendar1 = Calendar.getInstance();
         Date date = calendar1.getTime();
-        String DataTwWeek = DateToWeek(date);
-        if (DataTwWeek == monDAY) {
-            fr = 0;
-        } else if (DataTwWeek == tuseDAY) {
-            fr = 1;
-        } else if (DataTwWeek == wedDAY) {
-            fr = 2;
-        } else if (DataTwWeek == thrusDAY) {
-            fr = 3;
-        } else if (DataTwWeek == friDAY) {
-            fr = 4;
-        } else if (DataTwWeek == satDAY) {
-            fr = 5;
-        } else if (DataTwWeek == sunDAY) {
-            fr = 6;
+        String todayName = DateToWeek(date);
+        if (todayName == monDAY) {
+            todayTab = 0;
+        } else if (todayName == tuseDAY) {
+            todayTab = 1;
+        } else if (todayName == wedDAY) {
+            todayTab = 2;
+        } else if (todayName == thrusDAY) {
+            todayTab = 3;
+        } else if (todayName == friDAY) {
+            todayTab = 4;
+        } else if (todayName == satDAY) {
+            todayTab = 5;
+        } else if (todayName == sunDAY) {
+            todayTab = 6;
         }
-        return fr;
+        return todayTab;
     }
 
 
