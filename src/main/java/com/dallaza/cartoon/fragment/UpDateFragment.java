@@ -100,7 +100,7 @@ public class UpDateFragment extends Fragment {
         vg_news_menu.setAdapter(mAdapter);
         // The indicator builds its tabs from the pager's adapter, so the adapter is set first.
         tabPageIndicator.setViewPager(vg_news_menu);
-        int todayTab = getFragment();
+        int todayTab = getTodayTab();
         Log.e("UpdataPager", "weekweek:" + todayTab);
         /*默认展示当天对应的Fragment*/
         currentPager = mNewsTabPagerList.get(todayTab);
@@ -131,7 +131,7 @@ public class UpDateFragment extends Fragment {
     }
 
     // 将今天的星期映射为标签索引（周一为0）
-    private int getFragment() {
+    private int getTodayTab() {
         // DateToWeek returns elements of WEEK, which are these same constants, so == matches; a
         // null result leaves todayTab at 0, Monday. Example: Sunday gives 6.
         int todayTab = 0;

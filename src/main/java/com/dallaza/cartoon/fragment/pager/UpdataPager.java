@@ -72,7 +72,7 @@ public class UpdataPager extends BasePager {
         mAdapter = new upDataAdapter();
         vg_news_menu.setAdapter(mAdapter);
         tabPageIndicator.setViewPager(vg_news_menu);
-        int todayTab = getFragment();
+        int todayTab = getTodayTab();
         Log.e("UpdataPager","weekweek:"+todayTab);
         // At start only today's tab loads its data. Other tabs load when they are selected.
         currentPager = mNewsTabPagerList.get(todayTab);
@@ -129,7 +129,7 @@ public class UpdataPager extends BasePager {
      * Maps today to a tab index, Monday 0 through Sunday 6, falling back to 0. == works because
      * DateToWeek returns the same constant references held in WEEK.
      */
-    private int getFragment() {
+    private int getTodayTab() {
         int todayTab = 0;
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
