@@ -54,7 +54,7 @@ public class TabDetailPager extends BasePager {
         page = 1;
         code = 0;
         // The first response goes to mWeekView, which replaces the adapter. Later pages go to
-        // mWeekView1, which appends.
+        // mWeekNextPageView, which appends.
         mWeekPresenter.getWeek(cid, pver, token, deviceid, this.week, page);
         Log.e(TAG, "周更接口参数cid: " + cid);
         Log.e(TAG, "周更接口参数pver: " + pver);
@@ -110,7 +110,7 @@ public class TabDetailPager extends BasePager {
                         //加载更多数据
                         mWeekPresenter = new WeekPresenter(mActivity);
                         mWeekPresenter.onCreate();
-                        mWeekPresenter.attachView(mWeekView1);
+                        mWeekPresenter.attachView(mWeekNextPageView);
                         cid = PreferenceUtils.getCID(mActivity);
                         pver = PreferenceUtils.getVersionName(mActivity);
                         token = PreferenceUtils.getToken(mActivity);
@@ -131,7 +131,7 @@ public class TabDetailPager extends BasePager {
         });
     }
 
-    private WeekView mWeekView1 = new WeekView() {
+    private WeekView mWeekNextPageView = new WeekView() {
 
         @SuppressWarnings("unchecked")
         @Override
