@@ -105,7 +105,7 @@ public class TabDetailPager extends BasePager {
                     if (code != 404 && !loading) {
                         // page is incremented before the request and stepped back if the request
                         // fails.
-                        page = ++page;
+                        page++;
                         loading = true;
                         //加载更多数据
                         mWeekPresenter = new WeekPresenter(mActivity);
