@@ -149,7 +149,7 @@ public class TabDetailPager extends BasePager {
             } else if (code == 404) {
                 // Status 2 is the adapter's own more-status value, set when the server reports
                 // 404.
-                weekRecycleAdapter.changeMoreStatus(2);
+                weekRecycleAdapter.changeMoreStatus(WeekRecycleAdapter.NO_LOAD_MORE);
                 weekRecycleAdapter.notifyDataSetChanged();
             }
 
