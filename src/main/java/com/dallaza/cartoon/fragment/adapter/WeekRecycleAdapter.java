@@ -293,7 +293,7 @@ public class WeekRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void updateLiked(final ViewHolder_comic holder, final int position) {
         // The device id stored in preferences identifies who is liking.
-        String deviceid = (String) PreferenceUtils.getString(context, "deviceid");
+        String deviceid = PreferenceUtils.getString(context, "deviceid");
         LikeInfo infos = new LikeInfo();
         infos.setDeviceid(deviceid);
         infos.setComic_id(((WeekBean.ComicWeeklyBean) comics.get(position)).getComic_id());
