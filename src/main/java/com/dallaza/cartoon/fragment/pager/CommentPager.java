@@ -33,7 +33,7 @@ public class CommentPager extends BasePager {
     private int page = 1; //加载更多集合第几页数据时用到
     private int code;
     private boolean loading;
-    private CommentPagerPresenter mCommentPagerPresenter1;
+    private CommentPagerPresenter mCommentPagerNextPagePresenter;
     private String title;
     private MyMessageActivity activity;
     private MyMessageView mMyMessageView = new MyMessageView() {
@@ -74,7 +74,7 @@ public class CommentPager extends BasePager {
         }
     };
 
-    private MyMessageView mMyMessageView1 = new MyMessageView() {
+    private MyMessageView mMyMessageNextPageView = new MyMessageView() {
 
 
         // Later-page result: the page is appended to the existing adapter, which must already have
@@ -167,13 +167,14 @@ public class CommentPager extends BasePager {
                     if (CommentPager.this.code == 200 && !loading) {
                         loading = true;
                         // page is raised before the request is sent and stepped back if the request
-                        // fails. Every trigger builds a new presenter bound to mMyMessageView1.
+                        // fails. Every trigger builds a new presenter bound to
+                        // mMyMessageNextPageView.
                         page += 1;
                         System.out.println("%%%%%%page%%%%%" + page);
-                        mCommentPagerPresenter1 = new CommentPagerPresenter(activity);
-                        mCommentPagerPresenter1.onCreate();
-                        mCommentPagerPresenter1.attachView(mMyMessageView1);
-                        mCommentPagerPresenter1.getCommentsAboutMe(cid, pver, token, deviceid, page);
+                        mCommentPagerNextPagePresenter = new CommentPagerPresenter(activity);
+                        mCommentPagerNextPagePresenter.onCreate();
+                        mCommentPagerNextPagePresenter.attachView(mMyMessageNextPageView);
+                        mCommentPagerNextPagePresenter.getCommentsAboutMe(cid, pver, token, deviceid, page);
 
                     }
 
