@@ -55,7 +55,7 @@ public class CommentPager extends BasePager {
                     rv_mymessage.setAdapter(commentPagerAdapter);
                     // The footer is set to 2, the same value used below when the server reports no
                     // more data.
-                    commentPagerAdapter.changeMoreStatus(2);
+                    commentPagerAdapter.changeMoreStatus(CommentPagerAdapter.NO_LOAD_MORE);
                 }else{
                     rlCommentExit.setVisibility(View.GONE);
                     rlCommentNull.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class CommentPager extends BasePager {
             } else {
                 if (code == 404) {
                     ToastUtil.showToast("没有更多数据");
-                    commentPagerAdapter.changeMoreStatus(2);
+                    commentPagerAdapter.changeMoreStatus(CommentPagerAdapter.NO_LOAD_MORE);
                 }
             }
         }
