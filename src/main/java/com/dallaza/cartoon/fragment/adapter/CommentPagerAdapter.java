@@ -254,11 +254,10 @@ public class CommentPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager)activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                if(isFocus) {
+                if(hasFocus) {
                     // showSoftInput only shows the keyboard, so a keyboard already showing stays up.
                     mAmEtMsg.setFocusable(true);
                     mAmEtMsg.requestFocus();
