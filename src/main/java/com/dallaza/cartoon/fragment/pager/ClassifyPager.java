@@ -77,7 +77,7 @@ public class ClassifyPager extends BasePager {
     /**
      * Handles the first page and category switches. It replaces both lists instead of appending.
      */
-    private CatComicsView mCatComicsView0 = new CatComicsView() {
+    private CatComicsView mCatComicsFirstPageView = new CatComicsView() {
         @Override
         public void onSuccess(CatComicsBean mCatComicsBean) {
             body = mCatComicsBean;
@@ -151,7 +151,7 @@ public class ClassifyPager extends BasePager {
                 cat_id = comic_cats.get(position).getCat_id();
                 // The presenter holds one attached view at a time. The callback attached last
                 // handles the next response, so each request re-attaches its own.
-                mCatComicsPresenter.attachView(mCatComicsView0);
+                mCatComicsPresenter.attachView(mCatComicsFirstPageView);
                 // Example: category 5 gives "IndexReal/getCatComics?pn=1&catid=5". The other
                 // requests send the same two parameters in the opposite order.
                 mCatComicsPresenter.getCatComics(catURL + "?pn=" + page + "&catid=" + cat_id);
@@ -195,7 +195,7 @@ public class ClassifyPager extends BasePager {
         //请求全部数据，先清空之前的数据，再来重新请求
         rcBottomAdapter.comic_cats.clear();
         rcBottomAdapter.notifyDataSetChanged();
-        mCatComicsPresenter.attachView(mCatComicsView0);
+        mCatComicsPresenter.attachView(mCatComicsFirstPageView);
         mCatComicsPresenter.getCatComics(catURL + "?catid=" + cat_id + "&pn=" + page);
     }
 
