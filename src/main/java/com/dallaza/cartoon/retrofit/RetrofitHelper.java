@@ -27,7 +27,7 @@ public class RetrofitHelper {
     private String feeBaseUrl = "http://203.0.113.10:8083/tyfoAPI/tyfo/";
     private String adBaseUrl = System.getProperty("cartoon.server", "http://api.ad.adserver.example/");
 
-    private Context mCntext;
+    private Context mContext;
     private Retrofit mRetrofit = null;
     private Retrofit mRetrofitFee = null;
     private Retrofit mRetrofitStr = null;
@@ -46,7 +46,7 @@ public class RetrofitHelper {
      * @param mContext context
      */
     private RetrofitHelper(Context mContext) {
-        this.mCntext = mContext;
+        this.mContext = mContext;
         init();
     }
 
