@@ -41,7 +41,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts at PULLUP_LOAD_MORE, so a new footer reads "上拉加载更多..." until the status is changed.
      */
-    private int mLoadMoreStatus = 0;
+    private int mLoadMoreStatus = PULLUP_LOAD_MORE;
     private static final int TYPE_ITEM = 0;  //普通Item View
     private static final int TYPE_FOOTER = 1;  //底部Footer View
     private static final String TAG = "ccm";
