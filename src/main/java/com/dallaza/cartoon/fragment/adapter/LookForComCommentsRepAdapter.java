@@ -54,7 +54,7 @@ public class LookForComCommentsRepAdapter extends RecyclerView.Adapter<RecyclerV
     public static final int NO_LOAD_MORE = 2;
 
     //用来标记加载更多的状态
-    private int mLoadMoreStatus = 0;
+    private int mLoadMoreStatus = PULLUP_LOAD_MORE;
 
     /**
      * The caller's list is kept by reference, so AddFooterItem also grows the list the caller
