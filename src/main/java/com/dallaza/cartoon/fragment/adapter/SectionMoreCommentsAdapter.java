@@ -61,7 +61,7 @@ public class SectionMoreCommentsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Starts as PULLUP_LOAD_MORE (0) and is changed only through changeMoreStatus.
      */
-    private int mLoadMoreStatus = 0;
+    private int mLoadMoreStatus = PULLUP_LOAD_MORE;
     List<GetComicCommentsBean.CommentsBean> comments;
     private LayoutInflater mInflater;
     private int comicID, sectionID;
