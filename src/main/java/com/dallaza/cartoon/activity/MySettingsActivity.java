@@ -283,8 +283,8 @@ public class MySettingsActivity extends AppCompatActivity implements PlatformAct
         String plat = PreferenceUtils.getString(this, "plat", "");
         // When a platform name was saved under "plat", its ShareSDK account is removed as well.
         if (plat.length() > 0) {
-            Platform palf = ShareSDK.getPlatform(plat);
-            palf.removeAccount(true);
+            Platform platform = ShareSDK.getPlatform(plat);
+            platform.removeAccount(true);
         }
 
 
