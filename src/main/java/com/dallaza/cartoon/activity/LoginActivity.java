@@ -438,20 +438,20 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
                                @Override
                                public void onResponse(Call<RetUserInfo> call, Response<RetUserInfo> response) {
                                    try {
-                                       RetUserInfo wk = response.body();
+                                       RetUserInfo userInfoResult = response.body();
                                        Gson gson = new Gson();
-                                       String s = gson.toJson(wk);
+                                       String s = gson.toJson(userInfoResult);
                                        Log.v("retrofitinfo", s);
-                                       //判断wk的code是否为200（请求成功）
-                                       if (wk.getCode() == 200) {
+                                       //判断userInfoResult的code是否为200（请求成功）
+                                       if (userInfoResult.getCode() == 200) {
                                            //将用户昵称保存到sp中
-                                           PreferenceUtils.setUsername(LoginActivity.this, wk.getUserinfo().getNick_name());
+                                           PreferenceUtils.setUsername(LoginActivity.this, userInfoResult.getUserinfo().getNick_name());
                                            //将头像的网络地址保存到sp中
-                                           PreferenceUtils.setUserPic(LoginActivity.this, wk.getUserinfo().getUser_pic());
+                                           PreferenceUtils.setUserPic(LoginActivity.this, userInfoResult.getUserinfo().getUser_pic());
                                            //将性别保存到sp中
-                                           PreferenceUtils.setInt(LoginActivity.this, "sex", wk.getUserinfo().getGender());
+                                           PreferenceUtils.setInt(LoginActivity.this, "sex", userInfoResult.getUserinfo().getGender());
                                            //将生日保存到sp中
-                                           PreferenceUtils.setString(LoginActivity.this, "birthday", wk.getUserinfo().getBirthday());
+                                           PreferenceUtils.setString(LoginActivity.this, "birthday", userInfoResult.getUserinfo().getBirthday());
 
                                            // Each handled branch opens its target, finishes this
                                            // activity and clears the loginFrom preference, so a
