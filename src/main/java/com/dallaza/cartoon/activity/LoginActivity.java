@@ -76,10 +76,10 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
      * Request parameters for the register call. They stay empty strings until onResume fills them
      * from preferences.
      */
-    String cid1="";//sp中取出来的平台id
-    String pver1="";
-    String token1="";
-    String deviceid1="";
+    String regCid="";//sp中取出来的平台id
+    String regPver="";
+    String regToken="";
+    String regDeviceId="";
     private String loginFrom;
     /**
      * Several routing branches below overwrite these fields. One branch declares a local comic_id
@@ -99,13 +99,13 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
         // instance still reach handleMessage.
         handler = new Handler(Looper.getMainLooper(),this);
         //从sp中得到存的本地的商店id
-        cid1= PreferenceUtils.getCID(this);
+        regCid= PreferenceUtils.getCID(this);
         //从sp中拿到版本号
-        pver1=PreferenceUtils.getVersionName(this);
+        regPver=PreferenceUtils.getVersionName(this);
         //从sp中拿到Token
-        token1=PreferenceUtils.getToken(this);
+        regToken=PreferenceUtils.getToken(this);
         //取deviceID备用
-        deviceid1=PreferenceUtils.getString(this,"deviceid");
+        regDeviceId=PreferenceUtils.getString(this,"deviceid");
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
                 //用户资料
                 token=platDB.getToken();
                 // The token field keeps the platform token, but the register request below sends
-                // token1, the token stored before this login.
+                // regToken, the token stored before this login.
                 user_pic = platDB.getUserIcon();
                 username = platDB.getUserName();
                 //保存昵称
@@ -400,13 +400,13 @@ public class LoginActivity extends AppCompatActivity implements Handler.Callback
             ui.setCity("");//市
             ui.setBirthday("");//生日
 
-            LogUtil.d(TAG,"第三方注册的参数：cid:"+cid1+"    pver:"+pver1
-                    +"    deviceid:"+deviceid1+"    ui:"+ui.toString());
+            LogUtil.d(TAG,"第三方注册的参数：cid:"+regCid+"    pver:"+regPver
+                    +"    deviceid:"+regDeviceId+"    ui:"+ui.toString());
             //设置请求api
            RetrofitService mRetrofitService = RetrofitHelper.getInstance(this).getServer();
            // The cid, version, token and device id read in onResume are sent as they were at that
            // moment.
-           Call<RetResult> call=mRetrofitService.postUserReg(cid1,pver1,token1,deviceid1,ui);
+           Call<RetResult> call=mRetrofitService.postUserReg(regCid,regPver,regToken,regDeviceId,ui);
             //发送请求
            call.enqueue(new retrofit2.Callback<RetResult>() {
                @Override
