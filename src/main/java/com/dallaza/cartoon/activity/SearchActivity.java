@@ -94,7 +94,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private LinearLayout ll_srarch;
     private SharedPreferences sp;
     private List<String> Historylist;
-    private ListView Recycleview;
+    private ListView historyListView;
 
     private ArrayAdapter<String> mArrAdapter;
     private String mType;
@@ -327,7 +327,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      **/
     public void initSearchHistory() {
         ll_srarch = (LinearLayout) findViewById(R.id.ll_srarch);
-        Recycleview = (ListView) findViewById(R.id.search_history_lv);
+        historyListView = (ListView) findViewById(R.id.search_history_lv);
         findViewById(R.id.clear_history_btn).setOnClickListener(this);
         String history = sp.getString(HISTORY_KEYWORD, "");
         if (!TextUtils.isEmpty(history)) {
@@ -350,8 +350,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // notifyDataSetChanged update the view. Reassigning the field would detach it from the
         // adapter.
         mArrAdapter = new ArrayAdapter<String>(this, R.layout.item_search_history, Historylist);
-        Recycleview.setAdapter(mArrAdapter);
-        Recycleview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        historyListView.setAdapter(mArrAdapter);
+        historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Setting the text fires the watcher, so tapping a history entry also runs that
