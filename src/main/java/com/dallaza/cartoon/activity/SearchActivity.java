@@ -61,7 +61,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView iv_srarch;
     private RecyclerView recyclerView1;
     private List<SrarchResultsBean.ComicInfoBean> comicInfoBeen = new ArrayList<>();
-    private LinearLayout ll_background,sd;
+    private LinearLayout ll_background,hotSearchPanel;
     private Random random;
     /**
      * //基础
@@ -205,7 +205,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         returnup = (TextView) findViewById(R.id.returnup);
         returnup.setOnClickListener(this);
         ll_background = (LinearLayout) findViewById(R.id.ll_background);
-        sd = (LinearLayout) findViewById(R.id.sd);
+        hotSearchPanel = (LinearLayout) findViewById(R.id.sd);
         mInflater = LayoutInflater.from(this);
         iv_srarch = (ImageView) findViewById(R.id.iv_srarch);
         recyclerView1 = (RecyclerView) findViewById(R.id.rc_search);
@@ -271,19 +271,19 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     //搜索框为空的时候,要做的事情
                     ll_background.setVisibility(View.GONE);
                     rlSearchNull.setVisibility(View.GONE);
-                    sd.setVisibility(View.VISIBLE);
+                    hotSearchPanel.setVisibility(View.VISIBLE);
                     flowLayout.setVisibility(View.VISIBLE);
                 }else {
                     if (flowLayout.getVisibility() == View.VISIBLE){
                         flowLayout.setVisibility(View.GONE);
                         ll_background.setVisibility(View.GONE);
-                        sd.setVisibility(View.GONE);
+                        hotSearchPanel.setVisibility(View.GONE);
                     }
 
                     ll_background.setVisibility(View.GONE);
-                    // INVISIBLE keeps sd's space in the layout, unlike the GONE used for the empty
-                    // case.
-                    sd.setVisibility(View.INVISIBLE);
+                    // INVISIBLE keeps hotSearchPanel's space in the layout, unlike the GONE used
+                    // for the empty case.
+                    hotSearchPanel.setVisibility(View.INVISIBLE);
                     keywords = et_srarch.getText().toString();
                     // A request goes out on every text change, including each typed character.
                     mSearchResultsPresenter.getSrarchResults(cid, pver, token, deviceid, keywords);//搜索结果
