@@ -81,9 +81,9 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(View view, int position, int comic_id) {
                 Log.v("made", comic_id + "");
-                Intent rl_more = new Intent(MoreActivity.this, TestDetailsActivity.class);
-                rl_more.putExtra("comicID", comic_id);
-                startActivity(rl_more);
+                Intent detailIntent = new Intent(MoreActivity.this, TestDetailsActivity.class);
+                detailIntent.putExtra("comicID", comic_id);
+                startActivity(detailIntent);
             }
 
             @Override
@@ -145,10 +145,10 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(View view, int position, int comic_id) {
                 Log.v("made", comic_id + "");
-                Intent rl_more = new Intent(MoreActivity.this, TestDetailsActivity.class);
-                rl_more.putExtra("comicID", comic_id);
+                Intent detailIntent = new Intent(MoreActivity.this, TestDetailsActivity.class);
+                detailIntent.putExtra("comicID", comic_id);
 
-                startActivity(rl_more);
+                startActivity(detailIntent);
             }
 
             @Override
