@@ -90,10 +90,10 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
             myCollectionPagerAdapter = new MyCollectionPagerAdapter(Comic_info_ext, this, this);
             myCollectionPagerAdapter.setOnItemClickListener(new MyCollectionPagerAdapter.OnItemClickListener(){
                 public void onItemClick(View view,int position,int comicid,int sectionid){
-                    Intent ll_mycollection=new Intent(MyCollectionActivity.this,CatoomActivity.class);
-                    ll_mycollection.putExtra("comicID",comicid);
-                    ll_mycollection.putExtra("sectionID",sectionid);
-                    startActivity(ll_mycollection);
+                    Intent readerIntent=new Intent(MyCollectionActivity.this,CatoomActivity.class);
+                    readerIntent.putExtra("comicID",comicid);
+                    readerIntent.putExtra("sectionID",sectionid);
+                    startActivity(readerIntent);
                 }
             });
             myCollectionPagerAdapter.setOnItemLongClickListener(new MyCollectionPagerAdapter.OnItemLongClickListener(){
