@@ -64,8 +64,8 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
         // branch the adapter and presenter are never created and stay null.
         if(token.length()<=10){
             setContentView(R.layout.loginpage);
-            TextView lPage=(TextView)findViewById(R.id.login_img);
-            lPage.setOnClickListener(new View.OnClickListener() {
+            TextView loginButton=(TextView)findViewById(R.id.login_img);
+            loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(MyCollectionActivity.this,LoginActivity.class);
