@@ -62,8 +62,8 @@ public class MyOrdersActivity extends AppCompatActivity implements MyOrdersPager
         deviceid=PreferenceUtils.getString(MyOrdersActivity.this,"deviceid");
         if(token.length()<=10){
             setContentView(R.layout.loginpage);
-            TextView lPage=(TextView)findViewById(R.id.login_img);
-            lPage.setOnClickListener(new View.OnClickListener() {
+            TextView loginButton=(TextView)findViewById(R.id.login_img);
+            loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent=new Intent(MyOrdersActivity.this,LoginActivity.class);
