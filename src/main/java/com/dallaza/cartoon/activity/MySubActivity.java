@@ -57,8 +57,8 @@ public class MySubActivity extends AppCompatActivity implements MySubscriptionsP
         // and presenter are never created.
         if(token.length() <= 10){
             setContentView(R.layout.loginpage);
-            TextView lPage = findViewById(R.id.login_img);
-            lPage.setOnClickListener(new View.OnClickListener() {
+            TextView loginButton = findViewById(R.id.login_img);
+            loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(MySubActivity.this, LoginActivity.class);
