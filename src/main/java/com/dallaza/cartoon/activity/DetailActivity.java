@@ -207,7 +207,7 @@ public class DetailActivity extends AppCompatActivity implements PlatformActionL
 	public static LinearLayout ll_tab;
 	private String category;
 	@BindView(R.id.fv)
-	FlexibleLayout fv;
+	FlexibleLayout flexibleLayout;
 	@BindView(R.id.iv_collect)
 	ImageView ivCollect;
 	@BindView(R.id.iv_share)
