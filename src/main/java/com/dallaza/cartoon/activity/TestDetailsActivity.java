@@ -1308,10 +1308,10 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
 
             // The pivot is the horizontal center and the top edge, so the image shrinks back
             // toward the top, matching the stretch.
-            ScaleAnimation ta = new ScaleAnimation(mScale, 1, mScale, 1, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0);
-            ta.setInterpolator(in);
-            ta.setDuration(300);
-            mHeaderView.startAnimation(ta);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(mScale, 1, mScale, 1, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0);
+            scaleAnimation.setInterpolator(in);
+            scaleAnimation.setDuration(300);
+            mHeaderView.startAnimation(scaleAnimation);
             // The real bounds are reset at once. The animation only draws the shrink on top of
             // them.
             mHeaderView.layout(0, 0, getMobileWidth(), DisplayUtil.dip2px(TestDetailsActivity.this, 200));
