@@ -334,7 +334,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                 // example, 1500000000 s times 1000 is 1500000000000 ms, far past the int maximum
                 // of 2147483647. The pattern is formatted in the device's default time zone.
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
-                String sj = sf.format(date);
+                String updateDate = sf.format(date);
 
                 if (mComicDetailsBean.getComic_section_detail() != null &&
                         mComicDetailsBean.getComic_section_detail().size() > 0) {
@@ -346,7 +346,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
                     upDateSectionTitle = "";
                 }
 
-                mUpdate.setText(sj + "  更新至" + upDateSectionTitle);//设置更新章节信息
+                mUpdate.setText(updateDate + "  更新至" + upDateSectionTitle);//设置更新章节信息
 
                 // The right edge is the screen width, not mText's own right. These bounds are
                 // captured here, once data has arrived, as the resting position for the pull
@@ -404,7 +404,7 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
 
                 // The popup header repeats the status and update line shown on the page.
                 tv_pop_status.setText(comicDetailsBean.getComic_info().getComic_status().toString());
-                tv_pop_lastsection.setText(sj + "  更新至" + upDateSectionTitle);
+                tv_pop_lastsection.setText(updateDate + "  更新至" + upDateSectionTitle);
                 // The adapter receives the bean's own list, so a later reversal by the order
                 // button changes what it shows.
                 popTitleAdpater = new PopTitleAdpater(TestDetailsActivity.this, comicDetailsBean.getComic_section_detail(),
