@@ -1290,11 +1290,11 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
             // mScale 1.25. The scaled width is then 1350 and the increment 135 on each side.
             mScale = moveY / height;//缩放比例
             // 缩放
-            float sacleX = getMobileWidth() * mScale;//缩放后的宽
-            float sacleXX = (sacleX - getMobileWidth()) / 2;//增量
+            float scaledWidth = getMobileWidth() * mScale;//缩放后的宽
+            float widthIncrement = (scaledWidth - getMobileWidth()) / 2;//增量
             // In that example the header is laid out from -135 to 1215 and 750 px tall. It widens
             // evenly around its center while its top stays at 0.
-            mHeaderView.layout((int) (0 - sacleXX), 0, (int) (getMobileWidth() + sacleXX), (int) moveY);
+            mHeaderView.layout((int) (0 - widthIncrement), 0, (int) (getMobileWidth() + widthIncrement), (int) moveY);
 
             //移动
             Dy = (moveY - height);
