@@ -236,11 +236,11 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
     ImageView ivShareDetails;
 
     /**
-     * mScale and Dy carry the state of the current pull from isScale to isFinished. isFinished
-     * animates back from them and then resets them to 1 and 0.
+     * mScale and textOffsetY carry the state of the current pull from isScale to isFinished.
+     * isFinished animates back from them and then resets them to 1 and 0.
      */
     private float mScale = 1.0f;//当前的缩放比例
-    private float Dy = 0;
+    private float textOffsetY = 0;
     /**
      * Resting bounds of mText, captured in onSuccess. The pull gesture offsets from these bounds,
      * and isFinished lays mText back into them.
@@ -1297,9 +1297,9 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
             mHeaderView.layout((int) (0 - widthIncrement), 0, (int) (getMobileWidth() + widthIncrement), (int) moveY);
 
             //移动
-            Dy = (moveY - height);
+            textOffsetY = (moveY - height);
             // The text block moves down by the same amount the header grew, 150 px in the example.
-            mText.layout(normal.left, (int) (normal.top + Dy), normal.right, (int) (normal.bottom + Dy));
+            mText.layout(normal.left, (int) (normal.top + textOffsetY), normal.right, (int) (normal.bottom + textOffsetY));
         }
 
         @Override
@@ -1317,16 +1317,17 @@ public class TestDetailsActivity extends BaseActivity implements PlatformActionL
             mHeaderView.layout(0, 0, getMobileWidth(), DisplayUtil.dip2px(TestDetailsActivity.this, 200));
 
             //动画效果
-            TranslateAnimation trans = new TranslateAnimation(0, 0, Dy, 0);
+            TranslateAnimation trans = new TranslateAnimation(0, 0, textOffsetY, 0);
             trans.setInterpolator(in);
             trans.setDuration(300);
             mText.startAnimation(trans);
             // The same holds for mText: it is laid back into normal while the translate animates
-            // from the offset Dy to 0.
+            // from the offset textOffsetY to 0.
             mText.layout(normal.left, normal.top, normal.right, normal.bottom);
-            // The reset comes after both animations are built, since they read mScale and Dy.
+            // The reset comes after both animations are built, since they read mScale and
+            // textOffsetY.
             mScale = 1;
-            Dy = 0;
+            textOffsetY = 0;
         }
 
         @Override
