@@ -654,10 +654,10 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             sp = this.getSharedPreferences("config", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor ed = sp.edit();
-            String setLastOffsetKey = comicID + sectionID + "lastOffset";
-            String setLastPositionKey = comicID + sectionID + "lastPosition";
-            ed.putInt(setLastOffsetKey, lastOffset);
-            ed.putInt(setLastPositionKey, lastPosition);
+            String lastOffsetKey = comicID + sectionID + "lastOffset";
+            String lastPositionKey = comicID + sectionID + "lastPosition";
+            ed.putInt(lastOffsetKey, lastOffset);
+            ed.putInt(lastPositionKey, lastPosition);
             ed.commit();
 
             System.out.println(lastPosition);
