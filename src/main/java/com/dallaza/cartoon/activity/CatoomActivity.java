@@ -206,7 +206,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = 2;
-                sectionID = (int) listMenu.get(position).getSection_id();
+                sectionID = listMenu.get(position).getSection_id();
                 mComicSectionsPresenter.getComicSections(cid, pver, token, deviceid, comicID, sectionID);
                 drawer_layout.closeDrawer(Gravity.RIGHT);//关闭抽屉
             }
@@ -263,7 +263,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = 2;
-                sectionID = (int) listMenu.get(position).getSection_id();
+                sectionID = listMenu.get(position).getSection_id();
                 mComicSectionsPresenter.getComicSections(cid, pver, token, deviceid, comicID, sectionID);
                 drawer_layout.closeDrawer(Gravity.RIGHT);//关闭抽屉
             }
