@@ -671,16 +671,14 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
         recycler_catoomContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                boolean z;
                 if (recycler_catoomContent.getChildCount() > 0) {
                     recycler_catoomContent.getViewTreeObserver().removeOnPreDrawListener(this);
                     ((LinearLayoutManager) recycler_catoomContent.getLayoutManager()).scrollToPositionWithOffset(
                             relativePosition, 0);
-                    z = true;
+                    return true;
                 } else {
-                    z = false;
+                    return false;
                 }
-                return z;
             }
         });
 
