@@ -226,7 +226,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
                     }
                     // The page number advances only on code 200, so a failed or rejected page is
                     // asked for again with the same pn on the next scroll.
-                    pn = ++pn;
+                    pn++;
                     // The header is redrawn from the parent comment in every page's response, so
                     // it also picks up changes in reply count and likes.
                     tvTitle.setText(replyComicCommentsBean.getComment().getUser().getNickname() + "的" + replyComicCommentsBean.getComment().getReplycount() + "条回复");
