@@ -171,7 +171,7 @@ public class AllCommentsActivity extends BaseActivity {
                         } else if (code == 404 && pn != 1) {
                             rlAllComicCommentsNull.setVisibility(View.GONE);
                             rvAllComments.setVisibility(View.VISIBLE);
-                            cartoonCommentsAdapter.changeMoreStatus(2);
+                            cartoonCommentsAdapter.changeMoreStatus(CartoonCommentsAdapter.NO_LOAD_MORE);
                         } else if (code == 404 && pn == 1) {
                             rlAllComicCommentsNull.setVisibility(View.VISIBLE);
                             rvAllComments.setVisibility(View.GONE);
