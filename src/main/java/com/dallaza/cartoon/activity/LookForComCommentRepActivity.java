@@ -222,7 +222,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
                     // 4 is never requested.
                     if (replyComicCommentsBean.getReplycomments().size() < 12) {
                         noMore = true;
-                        lookForComCommentsRepAdapter.changeMoreStatus(2);
+                        lookForComCommentsRepAdapter.changeMoreStatus(LookForComCommentsRepAdapter.NO_LOAD_MORE);
                     }
                     // The page number advances only on code 200, so a failed or rejected page is
                     // asked for again with the same pn on the next scroll.
@@ -269,7 +269,7 @@ public class LookForComCommentRepActivity extends BaseActivity {
                     ToastUtil.showToast("暂无数据~");
                 } else if (body != null && body.getCode() == 404 && pn != 1) {
                     noMore = true;
-                    lookForComCommentsRepAdapter.changeMoreStatus(2);
+                    lookForComCommentsRepAdapter.changeMoreStatus(LookForComCommentsRepAdapter.NO_LOAD_MORE);
                 }
             }
 
