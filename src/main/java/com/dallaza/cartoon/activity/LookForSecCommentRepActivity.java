@@ -233,7 +233,7 @@ public class LookForSecCommentRepActivity extends BaseActivity {
                     // A page with fewer than 12 replies is taken as the last one. The adapter then
                     // gets status 2, the same value it gets when a later page answers 404.
                     if (replyComicCommentsBean.getReplycomments().size() < 12) {
-                        lookForSecCommentsRepAdapter.changeMoreStatus(2);
+                        lookForSecCommentsRepAdapter.changeMoreStatus(LookForSecCommentsRepAdapter.NO_LOAD_MORE);
                     }
                     // The page number moves on only after a 200 answer. A failed or 404 request
                     // leaves pn unchanged, so the next scroll asks for the same page again.
@@ -285,7 +285,7 @@ public class LookForSecCommentRepActivity extends BaseActivity {
                 } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn == 1) {
                     ToastUtil.showToast("暂无数据~");
                 } else if (replyComicCommentsBean != null && replyComicCommentsBean.getCode() == 404 && pn != 1) {
-                    lookForSecCommentsRepAdapter.changeMoreStatus(2);
+                    lookForSecCommentsRepAdapter.changeMoreStatus(LookForSecCommentsRepAdapter.NO_LOAD_MORE);
                 }
             }
 
