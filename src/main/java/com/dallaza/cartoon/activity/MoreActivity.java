@@ -257,7 +257,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else if (code == 404) {
                 Toast.makeText(MoreActivity.this, "没有更多数据", Toast.LENGTH_LONG).show();
-                moreAdapter.changeMoreStatus(2);
+                moreAdapter.changeMoreStatus(MoreAdapter.NO_LOAD_MORE);
             }
         }
 
