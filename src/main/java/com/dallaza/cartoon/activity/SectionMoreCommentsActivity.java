@@ -188,7 +188,7 @@ public class SectionMoreCommentsActivity extends BaseActivity {
                 } else if (body.getCode() == 404 && pn!=1) {
                     rlAllComicCommentsNull.setVisibility(View.GONE);
                     rvAllComments.setVisibility(View.VISIBLE);
-                    sectionMoreCommentsAdapter.changeMoreStatus(2);
+                    sectionMoreCommentsAdapter.changeMoreStatus(SectionMoreCommentsAdapter.NO_LOAD_MORE);
                 }else if (code == 404 && pn == 1) {
                     rlAllComicCommentsNull.setVisibility(View.VISIBLE);
                     rvAllComments.setVisibility(View.GONE);
