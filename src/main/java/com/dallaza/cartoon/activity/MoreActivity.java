@@ -28,7 +28,7 @@ import java.util.Random;
 
 /**
  * Lists comics for section bid page by page. mMorePresenter loads page 1, and each scroll to the
- * end loads the next page through a new presenter bound to mMoreView1.
+ * end loads the next page through a new presenter bound to mNextPageView.
  */
 public class MoreActivity extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = "ccm";
@@ -206,7 +206,7 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Handles page 1. Unlike mMoreView1 it does not check the result code before appending.
+     * Handles page 1. Unlike mNextPageView it does not check the result code before appending.
      */
     private MoreView mMoreView = new MoreView() {
 
@@ -230,10 +230,10 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    private MorePresenter mMorePresenter1;
+    private MorePresenter mNextPagePresenter;
 
 
-    private MoreView mMoreView1 = new MoreView() {
+    private MoreView mNextPageView = new MoreView() {
 
         @Override
         public void onSuccess(MoreBean mMoreBean) {
@@ -291,15 +291,15 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
                     page++;
                     url1 = "IndexReal/getMoreComics?cid=" + cid + "&pver=" + pver + "&token=" + token + "&deviceid=" + deviceid + "&bid=" + bid + "&pn=" + page;
 
-                    // Each page gets its own presenter bound to mMoreView1, which appends rows
+                    // Each page gets its own presenter bound to mNextPageView, which appends rows
                     // rather than replacing them.
-                    if (mMorePresenter1 != null) {
-                        mMorePresenter1.onStop();
+                    if (mNextPagePresenter != null) {
+                        mNextPagePresenter.onStop();
                     }
-                    mMorePresenter1 = new MorePresenter(MoreActivity.this);
-                    mMorePresenter1.onCreate();
-                    mMorePresenter1.attachView(mMoreView1);
-                    mMorePresenter1.getMoreComics(url1);
+                    mNextPagePresenter = new MorePresenter(MoreActivity.this);
+                    mNextPagePresenter.onCreate();
+                    mNextPagePresenter.attachView(mNextPageView);
+                    mNextPagePresenter.getMoreComics(url1);
 
                 }
             }
@@ -325,8 +325,8 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             mMorePresenter.onStop();
-            if (mMorePresenter1 != null) {
-                mMorePresenter1.onStop();
+            if (mNextPagePresenter != null) {
+                mNextPagePresenter.onStop();
             }
         } catch (Exception e) {
             Log.e("onDestroy中抓取的错误信息：", "Exception:" + e);
