@@ -89,7 +89,7 @@ public class ClassifyActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Handles the first page of a category and replaces both adapters' lists.
      */
-    private CatComicsView mCatComicsView0 = new CatComicsView() {
+    private CatComicsView mFirstPageView = new CatComicsView() {
         @Override
         public void onSuccess(CatComicsBean mCatComicsBean) {
             body = mCatComicsBean;
@@ -179,9 +179,9 @@ public class ClassifyActivity extends AppCompatActivity implements View.OnClickL
                 rcBottomAdapter.notifyDataSetChanged();
                 cat_id = comic_cats.get(position).getCat_id();
 
-                // Each request is preceded by attaching the matching callback: mCatComicsView0 for
+                // Each request is preceded by attaching the matching callback: mFirstPageView for
                 // a first page, mCatComicsView for a further page.
-                mCatComicsPresenter.attachView(mCatComicsView0);
+                mCatComicsPresenter.attachView(mFirstPageView);
                 mCatComicsPresenter.getCatComics(catURL + "?pn=" + page + "&catid=" + cat_id);
             }
         });
@@ -224,7 +224,7 @@ public class ClassifyActivity extends AppCompatActivity implements View.OnClickL
     private void getInitCatComicsData() {
         rcBottomAdapter.comic_cats.clear();
         rcBottomAdapter.notifyDataSetChanged();
-        mCatComicsPresenter.attachView(mCatComicsView0);
+        mCatComicsPresenter.attachView(mFirstPageView);
         mCatComicsPresenter.getCatComics(catURL + "?catid=" + cat_id + "&pn=" + page);
     }
 
