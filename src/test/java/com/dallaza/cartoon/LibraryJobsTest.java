@@ -43,6 +43,7 @@ import static com.dallaza.cartoon.ComicJobsTest.drag;
 import static com.dallaza.cartoon.ComicJobsTest.openReader;
 import static com.dallaza.cartoon.ComicJobsTest.readerIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,34 @@ public class LibraryJobsTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("已取消订阅0", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(1), subscribed(token));
+    }
+
+    /** An unsubscribe or uncollect that the server refuses keeps the comic in its list. */
+    @Test
+    public void removalsTheServerRefusesKeepTheComic() {
+        String token = TestServer.login(RuntimeEnvironment.getApplication(), USER);
+        TestServer.get().store().fav(token, 4, 1);
+        TestServer.get().store().collectCartoon(token, 1, 1);
+        Activity subs = Robolectric.buildActivity(MySubActivity.class).setup().get();
+        RecyclerView list = subs.findViewById(R.id.mysubscriptionspager_recycleview);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.failing("User/fav", () -> {
+            laidOutRow(list, 0).findViewById(R.id.ll_mysubscriptions).performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.settle();
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("已取消订阅"));
+
+        Activity mine = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        RecyclerView collected = mine.findViewById(R.id.mycollectionpager_recycleview);
+        TestServer.await(() -> collected.getAdapter().getItemCount() == 2);
+        TestServer.failing("MyInfoReal/collectComic", () -> {
+            laidOutRow(collected, 0).performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestServer.settle();
+        });
+        assertEquals(2, collected.getAdapter().getItemCount());
     }
 
     @Test

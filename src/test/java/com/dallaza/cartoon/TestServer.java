@@ -28,7 +28,12 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,6 +126,28 @@ public final class TestServer {
             }
             idle();
         } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs job while the app's server answers the requests whose path ends in path with HTTP 500. */
+    public static void failing(String path, Runnable job) {
+        try {
+            Field field = RetrofitHelper.class.getDeclaredField("mRetrofit");
+            field.setAccessible(true);
+            RetrofitHelper helper = RetrofitHelper.getInstance(RuntimeEnvironment.getApplication());
+            Retrofit given = (Retrofit) field.get(helper);
+            OkHttpClient failing = ((OkHttpClient) given.callFactory()).newBuilder().addInterceptor(chain ->
+                    !chain.request().url().encodedPath().endsWith(path) ? chain.proceed(chain.request())
+                            : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"code\":500}")).build()).build();
+            field.set(helper, given.newBuilder().client(failing).build());
+            try {
+                job.run();
+            } finally {
+                field.set(helper, given);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -157,11 +157,13 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
         call.enqueue(new retrofit2.Callback<UserCommentResult>() {
             @Override
             public void onResponse(Call<UserCommentResult> call, Response<UserCommentResult> response) {
-                // The row is removed on any HTTP response, whatever the body holds. On failure the
-                // call is only logged and the row stays.
-                myCollectionPagerAdapter.removeItem(position);
+                // The row is removed once the server answers code 200. Otherwise, and on failure,
+                // the call is only logged and the row stays.
                 try {
                     UserCommentResult result = response.body();
+                    if (result.getCode() == 200) {
+                        myCollectionPagerAdapter.removeItem(position);
+                    }
                 } catch (Exception e) {
                     Log.e("UserCommentResult fail:", "e:"+e);
                 }

@@ -122,9 +122,11 @@ public class MySubscriptionsPagerAdapter extends BaseLoadAdapter<MySubscriptions
                     public void onResponse(Call<FavResult> call, Response<FavResult> response) {
                         try{
                             FavResult result = response.body();
-                            list.remove(item);
-                            notifyDataSetChanged();
-                            Toast.makeText(mActivity, "已取消订阅"+position, Toast.LENGTH_SHORT).show();
+                            if (result.getIs_fav() == 0) {
+                                list.remove(item);
+                                notifyDataSetChanged();
+                                Toast.makeText(mActivity, "已取消订阅"+position, Toast.LENGTH_SHORT).show();
+                            }
                         }catch (Exception e){
                             Log.e("FavResult:","e:"+e);
                         }

@@ -386,10 +386,12 @@ public class MyCollectionPager extends BasePager implements MyCollectionPagerAda
         call.enqueue(new retrofit2.Callback<UserCommentResult>() {
             @Override
             public void onResponse(Call<UserCommentResult> call, Response<UserCommentResult> response) {
-                //请求返回后，从列表中移除这一项
-                myCollectionPagerAdapter.removeItem(position);
+                //服务器返回200后，从列表中移除这一项
                 try {
                     UserCommentResult result = response.body();
+                    if (result.getCode() == 200) {
+                        myCollectionPagerAdapter.removeItem(position);
+                    }
 
 
                 } catch (Exception e) {
