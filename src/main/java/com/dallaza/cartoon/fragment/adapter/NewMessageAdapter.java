@@ -180,8 +180,10 @@ public class NewMessageAdapter extends BaseLoadAdapter<ComicCommentsBean.Comment
                             try {
                                 RetResult rs = response.body();
                                 Log.e("mymy", "code:" + rs.getCode());
-                                list.remove(bean);
-                                notifyDataSetChanged();
+                                if (rs.getCode() == 200) {
+                                    list.remove(bean);
+                                    notifyDataSetChanged();
+                                }
                             } catch (Exception e) {
                                 Log.e("mymy fail", "e" + e);
 
