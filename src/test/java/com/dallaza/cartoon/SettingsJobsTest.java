@@ -237,7 +237,7 @@ public class SettingsJobsTest {
         assertEquals("qq 12345", sent.get("contact"));
     }
 
-    /** Feedback checks: empty text, then empty contact: a hint each, nothing sent, the screen stays. */
+    /** Feedback checks: empty text, then empty contact: a hint each, nothing sent; a refused one: 提交反馈失败!; the screen stays. */
     @Test
     public void feedbackNeedsTextAndContact() {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -246,6 +246,12 @@ public class SettingsJobsTest {
         ((EditText) feedback.findViewById(R.id.suggestion_content_edittext)).setText("希望多更新");
         click(feedback.findViewById(R.id.btn_submit));
         assertEquals("留个联系方式吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertTrue(store.feedbacks().isEmpty());
+        // a blank contact passes the screen's check, but the server refuses it
+        ((EditText) feedback.findViewById(R.id.suggestion_contact_edittext)).setText("   ");
+        click(feedback.findViewById(R.id.btn_submit));
+        TestServer.await(() -> "提交反馈失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(feedback.isFinishing());
         assertTrue(store.feedbacks().isEmpty());
     }

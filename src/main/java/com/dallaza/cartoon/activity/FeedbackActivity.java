@@ -63,19 +63,20 @@ public class FeedbackActivity extends AppCompatActivity {
                 call.enqueue(new Callback<RetResult>() {
                     @Override
                     public void onResponse(Call<RetResult> call, Response<RetResult> response) {
-                        // A null body throws here; the exception is caught and logged, so the
-                        // success toast is skipped, a failure toast is shown and the screen stays
-                        // open with the feedback for another try.
+                        // A null body or a code other than 200 throws here; the exception is caught
+                        // and logged, so the success toast is skipped, a failure toast is shown and
+                        // the screen stays open with the feedback for another try.
                         try {
                             RetResult mRetResult = response.body();
                             Log.e("result","" + mRetResult.getCode());
+                            if (mRetResult.getCode() != 200) throw new IllegalStateException("code " + mRetResult.getCode());
                             Toast.makeText(FeedbackActivity.this,"提交反馈成功!",Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Log.e("result","e:" + e);
                             Toast.makeText(FeedbackActivity.this,"提交反馈失败!",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // The screen closes once the body could be read.
+                        // The screen closes once the server took the feedback.
                         FeedbackActivity.this.finish();
 
                     }
