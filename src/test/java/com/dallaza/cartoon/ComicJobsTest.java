@@ -187,6 +187,17 @@ public class ComicJobsTest {
     }
 
     @Test
+    public void aChapterWhoseCommentsFailStillShowsAndPaidOnesStayLocked() {
+        TestServer.failing("ComicRead/getSectionCommentAdv", () -> {
+            CatoomActivity reader = openReader(readerIntent(1, 101));
+            assertEquals(5, ((RecyclerView) reader.findViewById(R.id.recycle_catoomContent)).getAdapter().getItemCount());
+            assertEquals("请检查您的网络~", ShadowToast.getTextOfLatestToast());
+            openReader(readerIntent(1, 105));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
+    @Test
     public void buyingAPaidChapterWithCoinsUnlocksIt() {
         TestServer.login(RuntimeEnvironment.getApplication(), USER);
         TestServer.get().store().addCoins(USER, 100);

@@ -547,7 +547,7 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
             String comicTitle = comicSectionsBean.getComictitle();
             String sectiontitle = comicSectionsBean.getSectiontitle();
             int datcreate = comicSectionsBean.getDatcreate();
-            if (sectionCommentBean.getCode() == 404 || sectionCommentBean.getComments().size() == 0) {
+            if (sectionCommentBean.getCode() != 200 || sectionCommentBean.getComments().size() == 0) {
                 haveComments = false;
             } else {
                 haveComments = true;
@@ -611,7 +611,9 @@ public class CatoomActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onError(String result) {
-
+            ToastUtil.showNetErrorToast();
+            // the chapter still shows, with no comments under it
+            onSuccess(new SectionCommentBean());
         }
     };
 
