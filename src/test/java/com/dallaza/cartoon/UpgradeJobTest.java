@@ -11,8 +11,10 @@ import android.os.Environment;
 import com.dallaza.cartoon.activity.MainActivity;
 import com.dallaza.cartoon.activity.MySettingsActivity;
 import com.dallaza.cartoon.download.DownLoadService;
+import com.dallaza.cartoon.download.manager.fileload.FileResponseBody;
 import com.dallaza.cartoon.widget.UpdataDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,7 @@ public class UpgradeJobTest {
         TestServer.await(() -> notifications().getAllNotifications().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(apk.exists());
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(FileResponseBody.FileLoadingEvent.class));
     }
 
     private Dialog awaitDialog() {

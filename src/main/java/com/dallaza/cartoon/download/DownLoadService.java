@@ -17,6 +17,8 @@ import com.dallaza.cartoon.R;
 import com.dallaza.cartoon.download.manager.fileload.FileCallback;
 import com.dallaza.cartoon.download.manager.fileload.FileResponseBody;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +90,7 @@ public class DownLoadService extends Service {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                EventBus.getDefault().unregister(this);
                 cancelNotification();
             }
         });

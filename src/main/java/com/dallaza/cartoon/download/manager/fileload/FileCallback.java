@@ -17,7 +17,8 @@ import retrofit2.Response;
 /**
  * Saves a downloaded body to destFileDir/destFileName and reports progress (from
  * FileResponseBody, on the main thread) and the saved file. A failed request, an HTTP error and a
- * write error all end in onFailure.
+ * write error all end in onFailure. onResponse leaves the event bus; a failed request reaches
+ * onFailure alone, so an onFailure leaves it too.
  */
 public abstract class FileCallback implements Callback<ResponseBody> {
     private final String destFileDir;
